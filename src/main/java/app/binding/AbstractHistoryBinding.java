@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.meldatro.apps.bmicalculator.ui.viewholder.CalculationResultHistoryViewHolder;
+import com.github.anastr.speedviewlib.SpeedView;
+
+import history.HistoryItem;
+
+/**
+ * View holder for a history row. The 39 views are passed in one positional list in which TextView,
+ * LinearLayout and ImageButton parameters repeat. A swapped argument in a subclass compiles and
+ * silently binds the wrong view, so keep this order and the subclass argument order in step.
+ */
+public abstract class AbstractHistoryBinding extends ViewDataBinding {
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final LinearLayout row1Layout;
+    public final TextView label1View;
+    public final LinearLayout row2Layout;
+    public final TextView label2View;
+    public final LinearLayout row3Layout;
+    public final TextView label3View;
+    public final LinearLayout row4Layout;
+    public final TextView label4View;
+    public final LinearLayout row5Layout;
+    public final LinearLayout row6Layout;
+    public final LinearLayout row7Layout;
+    public final LinearLayout row8Layout;
+    public final LinearLayout row9Layout;
+    public final LinearLayout row10Layout;
+    public final LinearLayout row11Layout;
+    public final LinearLayout row12Layout;
+    public final LinearLayout row13Layout;
+    public final LinearLayout row14Layout;
+    public final LinearLayout row15Layout;
+    public final TextView label5View;
+    public final TextView label6View;
+    public final LinearLayout row16Layout;
+    public final TextView label7View;
+    /**
+     * The three ImageButtons (delete, share, edit) are separate parameters of the same type, so
+     * their order matters as much as that of the labels.
+     */
+    public final ImageButton deleteButton;
+    public final TextView label8View;
+    public final TextView label9View;
+    public final TextView label10View;
+    public final TextView label11View;
+    public final TextView label12View;
+    /**
+     * Typed as a plain View, so any view class fits this slot.
+     */
+    public final View dividerView;
+    public final LinearLayout actionLayout;
+    public final ImageButton shareButton;
+    public final RelativeLayout containerLayout;
+    public final ImageButton editButton;
+    public final SpeedView speedView;
+    public final TextView label13View;
+    public final TextView label14View;
+    /**
+     * Both variables stay null until a subclass setter assigns them after construction.
+     */
+    public HistoryItem historyItem;
+    public CalculationResultHistoryViewHolder viewHolder;
+
+    public AbstractHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, LinearLayout row5Layout, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, LinearLayout row14Layout, LinearLayout row15Layout, TextView label5View, TextView label6View, LinearLayout row16Layout, TextView label7View, ImageButton deleteButton, TextView label8View, TextView label9View, TextView label10View, TextView label11View, TextView label12View, View dividerView, LinearLayout actionLayout, ImageButton shareButton, RelativeLayout containerLayout, ImageButton editButton, SpeedView speedView, TextView label13View, TextView label14View) {
+        // Each view field is final and assigned exactly once here.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.row1Layout = row1Layout;
+        this.label1View = label1View;
+        this.row2Layout = row2Layout;
+        this.label2View = label2View;
+        this.row3Layout = row3Layout;
+        this.label3View = label3View;
+        this.row4Layout = row4Layout;
+        this.label4View = label4View;
+        this.row5Layout = row5Layout;
+        this.row6Layout = row6Layout;
+        this.row7Layout = row7Layout;
+        this.row8Layout = row8Layout;
+        this.row9Layout = row9Layout;
+        this.row10Layout = row10Layout;
+        this.row11Layout = row11Layout;
+        this.row12Layout = row12Layout;
+        this.row13Layout = row13Layout;
+        this.row14Layout = row14Layout;
+        this.row15Layout = row15Layout;
+        this.label5View = label5View;
+        this.label6View = label6View;
+        this.row16Layout = row16Layout;
+        this.label7View = label7View;
+        this.deleteButton = deleteButton;
+        this.label8View = label8View;
+        this.label9View = label9View;
+        this.label10View = label10View;
+        this.label11View = label11View;
+        this.label12View = label12View;
+        this.dividerView = dividerView;
+        this.actionLayout = actionLayout;
+        this.shareButton = shareButton;
+        this.containerLayout = containerLayout;
+        this.editButton = editButton;
+        this.speedView = speedView;
+        this.label13View = label13View;
+        this.label14View = label14View;
+    }
+}

@@ -1,0 +1,65 @@
+package com.meldatro.apps.bmicalculator.custom.recyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import emptydata.RecyclerEmptyData;
+import observers.RecyclerAdapterDataObserver;
+
+/**
+ * RecyclerView that holds one adapter data observer, a view-pager flag and empty-state data for
+ * other code to read.
+ */
+public final class KRecyclerView extends RecyclerView {
+
+    public boolean isViewPager;
+
+    public RecyclerEmptyData recyclerEmptyData;
+
+    public final RecyclerView.AdapterDataObserver adapterDataObserver;
+
+    public KRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // The observer is created once and is final, so every adapter passed to setAdapter is
+        // given this same instance.
+        this.adapterDataObserver = new RecyclerAdapterDataObserver(this);
+
+        init(context);
+    }
+
+    public final void init(Context context) {
+        // Touch events are not split across child views, so a multi-touch gesture stays with one
+        // child.
+        setMotionEventSplittingEnabled(false);
+    }
+
+    public final RecyclerEmptyData getRecyclerEmptyData() {
+        return this.recyclerEmptyData;
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        Boolean bool;
+        if (adapter != null) {
+            bool = adapter.i();
+        } else {
+            bool = null;
+        }
+        // The observer is registered only when i() returns false. A null adapter skips
+        // registration and is still passed to the superclass, which detaches the current one.
+        if (bool != null && !bool && adapter != null) {
+            adapter.w(this.adapterDataObserver);
+        }
+        super.setAdapter(adapter);
+    }
+
+    public final void setIsViewPager(boolean isViewPager) {
+        this.isViewPager = isViewPager;
+    }
+
+    public final void setRecyclerEmptyData(RecyclerEmptyData recyclerEmptyData) {
+        this.recyclerEmptyData = recyclerEmptyData;
+    }
+}

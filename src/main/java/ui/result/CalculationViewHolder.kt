@@ -1,0 +1,375 @@
+package ui.result
+
+import standard.BmiStandardTable
+import com.meldatro.apps.bmicalculator.custom.adapter.CustomMultiItemAdapter
+import app.binding.AbstractResultBinding
+import listeners.ItemListener
+import base.BaseViewHolder
+import logging.AppLogger
+import com.meldatro.apps.bmicalculator.R
+import com.meldatro.apps.bmicalculator.data.CalculationData
+import common.utils.Units
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
+
+    private lateinit var binding: AbstractResultBinding
+    private var listener: ItemListener? = null
+    private var calculationData: CalculationData? = null
+
+    // 생성자.
+    constructor(parent: ViewGroup, view: View?, viewDataBinding: ViewDataBinding, listener: ItemListener?): super(view) {
+
+        // Throws ClassCastException unless the layout's binding is an AbstractResultBinding.
+        binding = viewDataBinding as AbstractResultBinding
+
+        // 뷰 설정.
+        setParentView(parent)
+
+        // 기본
+        setContext(parent.getContext())
+
+        // 애드앱터 등록
+        val recyclerView: RecyclerView = getParentView() as RecyclerView
+        // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, or these
+        // casts throw.
+        val customMultiItemAdapter = recyclerView.adapter as CustomMultiItemAdapter
+        setAdapter(customMultiItemAdapter)
+
+        this.listener = listener
+
+        // 변화 설정
+        initialize()
+        // 뷰 이벤트 설정
+        setupViewEvents()
+    }
+
+    /**
+     * Any object that is not a CalculationData, or null, throws here.
+     */
+    public override fun bind(`object`: Any?) {
+        bindData(`object` as CalculationData?)
+    }
+
+    private fun initialize() {}
+    private fun setupViewEvents() {}
+
+    fun bindData(data: CalculationData?) {
+        // binding variables: 3 = item data, 5 = event handler
+        binding.setVariable(3, data)
+        binding.setVariable(5, this)
+        // Pending bindings run before the setText calls below, so for this bind the texts set here
+        // are the ones shown.
+        binding.executePendingBindings()
+
+        calculationData = data
+
+        val strAge = StringBuffer()
+        // Gender 0 is male. Any other value, including null data, shows female. The standard table
+        // below is chosen the same way.
+        if(calculationData?.gender == 0) {
+            strAge.append(getContext()?.getString(R.string.male))
+        } else {
+            strAge.append(getContext()?.getString(R.string.female))
+        }
+        binding.label8View.setText(strAge.toString())
+
+        val strAge1 = StringBuffer()
+        strAge1.append(calculationData?.age.toString())
+        strAge1.append(getContext()?.getString(R.string.old))
+        binding.subtitleView.setText(strAge1.toString())
+
+        // 키
+        val strHeight = StringBuffer()
+        if(calculationData?.heightType == 0) { // Cm
+            // heightType 0 reads only height. Any other type reads height1 and height2. A null in
+            // the field that is read throws.
+            strHeight.append(Units.formatMetric(calculationData?.height!!))
+            // The array is indexed by heightType, which is always 0 in this branch.
+            strHeight.append(getContext()?.resources?.getStringArray(R.array.BMI_HEIGHT_TYPE)?.get(calculationData?.heightType!!))
+            binding.label10View.setText(strHeight.toString())
+        } else {                 // ft - In
+            strHeight.append(Units.formatMetric(calculationData?.height1!!))
+            strHeight.append(getContext()?.getString(R.string.feet))
+            strHeight.append(" ")
+            strHeight.append(Units.formatMetric(calculationData?.height2!!))
+            strHeight.append(getContext()?.getString(R.string.inch))
+            binding.label10View.setText(strHeight.toString())
+        }
+
+        // 몸무게
+        val strWeight = StringBuffer()
+        strWeight.append(Units.formatMetric(calculationData?.weight!!))
+        // weightType indexes BMI_WEIGHT_TYPE, so it must be a valid index into that array.
+        strWeight.append(getContext()?.resources?.getStringArray(R.array.BMI_WEIGHT_TYPE)?.get(calculationData?.weightType!!))
+        binding.label13View.setText(strWeight.toString())
+
+        // The summary line joins gender, age, height and weight with " | ".
+        val calcData = StringBuffer()
+        calcData.append(strAge.toString())
+            .append(" | ")
+            .append(strAge1.toString())
+            .append(" | ")
+            .append(strHeight.toString())
+            .append(" | ")
+            .append(strWeight.toString())
+        binding.label11View.setText(calcData.toString())
+
+        val result = StringBuffer()
+        result.append(Units.formatBmi(calculationData?.bmiValue!!))
+        binding.label6View.setText(result.toString())
+
+        var standardList: Array<Double>? = null
+
+        // Every age above 20 reads row 21 of the table. Younger ages index the row by their own
+        // age, so an age outside the table's range throws.
+        var age = calculationData?.age!!
+        if(age > 20) {
+            age = 21
+        }
+
+        standardList = if(calculationData?.gender == 0) {
+            // 남자
+            BmiStandardTable.maleStandards()[age]
+        } else {
+            // 여자
+            BmiStandardTable.femaleStandards()[age]
+        }
+
+        var maxBmi = 40.0
+
+        // [ 리스트 설정]
+        if(calculationData?.age!! > 20) {
+            // [ 초기화 ]
+            binding.speedView.n()
+
+            // [ 구간은 8개 ]
+            val gauges = mutableListOf<Float>()
+            // Gauges holds section widths in BMI units, not boundaries. For example, a table value
+            // of 18.5 here gives a first width of 18.4.
+            gauges.add(standardList!![0]!!.toFloat() - 0.1f)  // 마름
+            gauges.add(standardList[2]!!.toFloat() - standardList[1]!!.toFloat())
+            gauges.add(standardList[4]!!.toFloat() - standardList[3]!!.toFloat())
+            gauges.add(standardList[6]!!.toFloat() - standardList[5]!!.toFloat())
+            gauges.add(standardList[8]!!.toFloat() - standardList[7]!!.toFloat())
+            gauges.add(standardList[10]!!.toFloat() - standardList[9]!!.toFloat())
+            gauges.add(standardList[12]!!.toFloat() - standardList[11]!!.toFloat())
+            // The last width runs the gauge up to maxBmi, so the widths add up to 40.
+            gauges.add(maxBmi.toFloat() - standardList[12]!!.toFloat())
+            AppLogger.debug("offsets : $gauges")
+
+            // color resource of each section
+            val standardColors = intArrayOf(
+                2131099696, 2131099697, 2131099698, 2131099699,
+                2131099700, 2131099701, 2131099702, 2131099703
+            )
+            val speedometerSegments = mutableListOf<E2.a_2>()
+            var previousSpeed = 0f
+            // Segment bounds are running totals divided by maxBmi. For example, widths 18.4 and
+            // 4.5 give 0–0.46 and 0.46–0.5725.
+            gauges.forEachIndexed { i, v ->
+                speedometerSegments.add(
+                    E2.a_2(
+                        previousSpeed / maxBmi.toFloat(),
+                        // the last section always ends at the gauge end
+                        if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
+                        I.a_2.c(getContext()!!, standardColors[i]),
+                        binding.speedView.getSpeedometerWidth(),
+                        E2.b_2.BUTT
+                    )
+                )
+                // This must come after the add so the next segment starts where this one ended.
+                previousSpeed += v
+            }
+            binding.speedView.d(speedometerSegments)
+
+            // Ticks
+            val ticks = mutableListOf<Float>()
+            // Reset, because the segment loop left this at the sum of all widths.
+            previousSpeed = 0f
+            ticks.add(previousSpeed)
+            // Only inner boundaries are added here. The end of the last width is replaced by the
+            // 1f added below, giving gauges.size + 1 ticks.
+            gauges.forEachIndexed { i, pair ->
+                if (i < gauges.lastIndex) {
+                    ticks.add((previousSpeed + pair) / maxBmi.toFloat())
+                }
+                previousSpeed += pair
+            }
+            ticks.add(1f)
+            binding.speedView.setTicks(ticks)
+
+            // UI
+            val uiTicks = mutableListOf<Float>()
+            // Unlike ticks, these are raw BMI values, not fractions of maxBmi.
+            uiTicks.add(0f)
+            uiTicks.add(standardList[1]!!.toFloat())
+            uiTicks.add(standardList[3]!!.toFloat())
+            uiTicks.add(standardList[5]!!.toFloat())
+            uiTicks.add(standardList[7]!!.toFloat())
+            uiTicks.add(standardList[9]!!.toFloat())
+            uiTicks.add(standardList[11]!!.toFloat())
+            uiTicks.add(maxBmi.toFloat())
+            uiTicks.add(maxBmi.toFloat())
+            binding.speedView.setCustomTicks(uiTicks)
+
+            // Ui 설정
+            binding.row5Layout.setVisibility(View.VISIBLE)
+            binding.cardView.setVisibility(View.GONE)
+
+            // Every row is cleared first because holders are reused, and a selection from an
+            // earlier bind would otherwise stay.
+            binding.row6Layout.setSelected(false) // 마름
+            binding.row7Layout.setSelected(false)
+            binding.row8Layout.setSelected(false)
+            binding.row9Layout.setSelected(false)
+            binding.row10Layout.setSelected(false)
+            binding.row11Layout.setSelected(false)
+            binding.row12Layout.setSelected(false)
+            binding.row13Layout.setSelected(false)
+
+            // Levels 1-8 select row6-row13. Any other level, or null, leaves no row selected.
+            var t = if(calculationData == null)  null else calculationData?.bmiLevel
+            if((t != null) && (t == 1)) {
+                binding.row6Layout.setSelected(true)
+            } else if((t != null) && (t == 2)) {
+                binding.row7Layout.setSelected(true)
+            }else if((t != null) && (t == 3)){
+                binding.row8Layout.setSelected(true)
+            }else if((t != null) && (t == 4)){
+                binding.row9Layout.setSelected(true)
+            }else if((t != null) && (t == 5)){
+                binding.row10Layout.setSelected(true)
+            }else if((t != null) && (t == 6)){
+                binding.row11Layout.setSelected(true)
+            }else if((t != null) && (t == 7)){
+                binding.row12Layout.setSelected(true)
+            }else if((t != null) && (t == 8)){
+                binding.row13Layout.setSelected(true)
+            }
+
+        } else {
+
+            // [ 초기화 ]
+            binding.speedView.n()
+
+            // [ 구간은 4개 ]
+            val gauges = mutableListOf<Float>()
+            gauges.add(standardList!![0]!!.toFloat() - 0.1f)  // 저체중
+            gauges.add(standardList[2]!!.toFloat() - standardList[1]!!.toFloat())
+            gauges.add(standardList[4]!!.toFloat() - standardList[3]!!.toFloat())
+            gauges.add(maxBmi.toFloat() - standardList[5]!!.toFloat())
+            AppLogger.debug("offsets : $gauges")
+
+            // color resource of each section
+            val standardColors = intArrayOf(2131099698, 2131099699, 2131099700, 2131099701)
+            val speedometerSegments = mutableListOf<E2.a_2>()
+            var previousSpeed = 0f
+            gauges.forEachIndexed { i, v ->
+                speedometerSegments.add(
+                    E2.a_2(
+                        previousSpeed / maxBmi.toFloat(),
+                        // the last section always ends at the gauge end
+                        if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
+                        I.a_2.c(getContext()!!, standardColors[i]),
+                        binding.speedView.getSpeedometerWidth(),
+                        E2.b_2.BUTT
+                    )
+                )
+                previousSpeed += v
+            }
+            binding.speedView.d(speedometerSegments)
+
+            // Ticks
+            val ticks = mutableListOf<Float>()
+            previousSpeed = 0f
+            ticks.add(previousSpeed)
+            gauges.forEachIndexed { i, pair ->
+                if (i < gauges.lastIndex) {
+                    ticks.add((previousSpeed + pair) / maxBmi.toFloat())
+                }
+                previousSpeed += pair
+            }
+            ticks.add(1f)
+            binding.speedView.setTicks(ticks)
+
+
+            // UI
+            val uiTicks = mutableListOf<Float>()
+            uiTicks.add(0f)
+            uiTicks.add(standardList[1]!!.toFloat())
+            uiTicks.add(standardList[3]!!.toFloat())
+            uiTicks.add(standardList[5]!!.toFloat())
+            uiTicks.add(maxBmi.toFloat())
+            binding.speedView.setCustomTicks(uiTicks)
+
+            // Ui 설정
+            binding.row5Layout.setVisibility(View.GONE)
+            binding.cardView.setVisibility(View.VISIBLE)
+
+            // Cleared for the same reason as the adult rows: the holder may carry an earlier
+            // selection.
+            binding.row2Layout.setSelected(false)
+            binding.row3Layout.setSelected(false)
+            binding.row4Layout.setSelected(false)
+            binding.row1Layout.setSelected(false)
+
+            var t = if(calculationData == null)  null else calculationData?.bmiLevel
+            // Levels 1-4 select row1-row4. Other values select nothing.
+            if((t != null) && (t == 1)) {
+                binding.row1Layout.setSelected(true)
+            } else if((t != null) && (t == 2)) {
+                binding.row2Layout.setSelected(true)
+            }else if((t != null) && (t == 3)){
+                binding.row3Layout.setSelected(true)
+            }else if((t != null) && (t == 4)){
+                binding.row4Layout.setSelected(true)
+            }
+
+            // String.format without a locale uses the device default, so the decimal separator
+            // follows the device.
+            binding.label1View.setText("<" + String.format("%.1f", standardList!![0]))
+            binding.label2View.setText("" + String.format("%.1f", standardList!![1]) + "~" + String.format("%.1f", standardList!![2]))
+            binding.label3View.setText("" + String.format("%.1f", standardList!![3]) + "~" + String.format("%.1f", standardList!![4]))
+            binding.label4View.setText(">=" + String.format("%.1f", standardList!![5]))
+        }
+
+        // [ 값설정 ]
+        Handler(Looper.getMainLooper()).postDelayed({
+            binding.speedView.setSpeedAt(0f)
+            binding.speedView.y(calculationData?.bmiValue?.toFloat()!!, 1000L)
+        }, 0L)
+    }
+
+
+
+    // 공유
+    fun onShareClick(view: View) {
+
+        val context = getContext()
+        // Sharing is skipped when no context is set.
+        context?.let {
+            Units.share(context, context.getString(R.string.result_calculation3), calculationData?.getCalculationResultShareText())
+        }
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    companion object {
+        fun newInstance(parent: ViewGroup, listener: ItemListener?): CalculationViewHolder {
+            // result item layout
+            val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), 2131492998, parent, false)
+            val view: View = viewDataBinding.root
+            return CalculationViewHolder(parent, view, viewDataBinding, listener)
+        }
+    }
+}
