@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.BindingClickListener;
+import callback.ClickCallback;
 
 import com.meldatro.apps.bmicalculator.ui.viewholder.CalculationResultHistoryViewHolder;
 import com.github.anastr.speedviewlib.SpeedView;
@@ -22,7 +22,7 @@ import history.HistoryItem;
  * History row binding with four click targets: the card, share, delete and edit. Only static
  * labels and listeners are bound. historyItem is stored but never drawn here.
  */
-public class HistoryBinding2 extends AbstractHistoryBinding implements BindingClickListener.ClickHandler {
+public class HistoryBinding2 extends AbstractHistoryBinding implements ClickCallback.ClickHandler {
     public static final SparseIntArray sViewIds = new SparseIntArray();
 
     /**
@@ -34,7 +34,7 @@ public class HistoryBinding2 extends AbstractHistoryBinding implements BindingCl
     public final TextView mboundView10;
     /**
      * Field names do not match callback ids. mCallback1 is id 1 (card), mCallback3 is id 2
-     * (share), mCallback2 is id 3 (delete) and mCallback4 is id 4 (edit). onClick switches on the
+     * (share), mCallback2 is id 3 (delete) and mCallback4 is id 4 (edit). handleClick switches on the
      * id, not on the field.
      */
     public final View.OnClickListener mCallback3;
@@ -141,10 +141,10 @@ public class HistoryBinding2 extends AbstractHistoryBinding implements BindingCl
         setRootTag(root);
         // All four listeners must exist before invalidateAll, because executeBindings attaches
         // them.
-        this.mCallback3 = new BindingClickListener(this, 2);
-        this.mCallback4 = new BindingClickListener(this, 4);
-        this.mCallback2 = new BindingClickListener(this, 3);
-        this.mCallback1 = new BindingClickListener(this, 1);
+        this.mCallback3 = new ClickCallback(this, 2);
+        this.mCallback4 = new ClickCallback(this, 4);
+        this.mCallback2 = new ClickCallback(this, 3);
+        this.mCallback1 = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -230,7 +230,7 @@ public class HistoryBinding2 extends AbstractHistoryBinding implements BindingCl
     }
     // Dispatches on the id each listener was created with in the constructor.
     @Override
-    public final void onClick(int _internalCallbackNumber, View view) {
+    public final void handleClick(int _internalCallbackNumber, View view) {
         // Read once so that every case checks and calls the same reference. A click with no view
         // holder set does nothing.
         CalculationResultHistoryViewHolder viewHolder = this.viewHolder;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.BindingClickListener;
+import callback.ClickCallback;
 
 import com.meldatro.apps.bmicalculator.data.CalculationData;
 import com.github.anastr.speedviewlib.SpeedView;
@@ -21,7 +21,7 @@ import ui.result.CalculationViewHolder;
  * Result layout binding. Only the static labels and the share click are bound. calculationData is
  * stored but never drawn here.
  */
-public class ResultBinding extends AbstractResultBinding implements BindingClickListener.ClickHandler {
+public class ResultBinding extends AbstractResultBinding implements ClickCallback.ClickHandler {
     public static final SparseIntArray sViewIds = new SparseIntArray();
 
     /**
@@ -122,8 +122,8 @@ public class ResultBinding extends AbstractResultBinding implements BindingClick
         this.label12View.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, so the listener exists by the time executeBindings
-        // attaches it to mboundView7. Id 1 is the only callback, so onClick needs no switch.
-        this.mCallback1 = new BindingClickListener(this, 1);
+        // attaches it to mboundView7. Id 1 is the only callback, so handleClick needs no switch.
+        this.mCallback1 = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -206,7 +206,7 @@ public class ResultBinding extends AbstractResultBinding implements BindingClick
         requestRebind();
     }
     @Override
-    public final void onClick(int _internalCallbackNumber, View view) {
+    public final void handleClick(int _internalCallbackNumber, View view) {
         // Read once into a local so the null check and the call see the same reference. With no
         // view model set, the click is ignored.
         CalculationViewHolder viewModel = this.viewModel;

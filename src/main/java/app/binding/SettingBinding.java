@@ -157,12 +157,12 @@ public class SettingBinding extends SettingBindingBase implements ClickCallback.
         // false and mark nothing.
         switch (localFieldId) {
         case 0 :
-            return onChangeViewModelLiveData((androidx.lifecycle.u_2) object, fieldId);
+            return onChangeViewModelLiveData((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelLiveData(androidx.lifecycle.u_2 ViewModelLiveData, int fieldId) {
+    public final boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData ViewModelLiveData, int fieldId) {
         // Only fieldId 0 marks the live data dirty. Other field ids are ignored and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -225,7 +225,7 @@ public class SettingBinding extends SettingBindingBase implements ClickCallback.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.u_2 viewModelLiveData = null;
+        androidx.lifecycle.LiveData viewModelLiveData = null;
         String settingText = null;
         String viewModelLiveDataValue = null;
 
@@ -248,7 +248,7 @@ public class SettingBinding extends SettingBindingBase implements ClickCallback.
             if (viewModelLiveData != null) {
                     // The value is cast to String, so any other type throws ClassCastException.
                     // With no view model or no live data it stays null.
-                    viewModelLiveDataValue = (String) viewModelLiveData.e();
+                    viewModelLiveDataValue = (String) viewModelLiveData.getValue();
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -1,9 +1,9 @@
 package ui.result
 
-import standard.BmiStandardTable
+import standards.BmiStandardTable
 import com.meldatro.apps.bmicalculator.custom.adapter.CustomMultiItemAdapter
 import app.binding.AbstractResultBinding
-import listeners.ItemListener
+import main.ItemListener
 import base.BaseViewHolder
 import logging.AppLogger
 import com.meldatro.apps.bmicalculator.R
@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -91,22 +92,22 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         if(calculationData?.heightType == 0) { // Cm
             // heightType 0 reads only height. Any other type reads height1 and height2. A null in
             // the field that is read throws.
-            strHeight.append(Units.formatMetric(calculationData?.height!!))
+            strHeight.append(Units.formatDecimal(calculationData?.height!!))
             // The array is indexed by heightType, which is always 0 in this branch.
             strHeight.append(getContext()?.resources?.getStringArray(R.array.BMI_HEIGHT_TYPE)?.get(calculationData?.heightType!!))
             binding.label10View.setText(strHeight.toString())
         } else {                 // ft - In
-            strHeight.append(Units.formatMetric(calculationData?.height1!!))
+            strHeight.append(Units.formatDecimal(calculationData?.height1!!))
             strHeight.append(getContext()?.getString(R.string.feet))
             strHeight.append(" ")
-            strHeight.append(Units.formatMetric(calculationData?.height2!!))
+            strHeight.append(Units.formatDecimal(calculationData?.height2!!))
             strHeight.append(getContext()?.getString(R.string.inch))
             binding.label10View.setText(strHeight.toString())
         }
 
         // 몸무게
         val strWeight = StringBuffer()
-        strWeight.append(Units.formatMetric(calculationData?.weight!!))
+        strWeight.append(Units.formatDecimal(calculationData?.weight!!))
         // weightType indexes BMI_WEIGHT_TYPE, so it must be a valid index into that array.
         strWeight.append(getContext()?.resources?.getStringArray(R.array.BMI_WEIGHT_TYPE)?.get(calculationData?.weightType!!))
         binding.label13View.setText(strWeight.toString())
@@ -137,10 +138,10 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
         standardList = if(calculationData?.gender == 0) {
             // 남자
-            BmiStandardTable.maleStandards()[age]
+            BmiStandardTable.INSTANCE.getMaleTable()[age]
         } else {
             // 여자
-            BmiStandardTable.femaleStandards()[age]
+            BmiStandardTable.INSTANCE.getFemaleTable()[age]
         }
 
         var maxBmi = 40.0
@@ -148,7 +149,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         // [ 리스트 설정]
         if(calculationData?.age!! > 20) {
             // [ 초기화 ]
-            binding.speedView.n()
+            binding.speedView.reset()
 
             // [ 구간은 8개 ]
             val gauges = mutableListOf<Float>()
@@ -170,25 +171,25 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
                 2131099696, 2131099697, 2131099698, 2131099699,
                 2131099700, 2131099701, 2131099702, 2131099703
             )
-            val speedometerSegments = mutableListOf<E2.a_2>()
+            val speedometerSegments = mutableListOf<E2.GaugeSegment>()
             var previousSpeed = 0f
             // Segment bounds are running totals divided by maxBmi. For example, widths 18.4 and
             // 4.5 give 0–0.46 and 0.46–0.5725.
             gauges.forEachIndexed { i, v ->
                 speedometerSegments.add(
-                    E2.a_2(
+                    E2.GaugeSegment(
                         previousSpeed / maxBmi.toFloat(),
                         // the last section always ends at the gauge end
                         if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
-                        I.a_2.c(getContext()!!, standardColors[i]),
+                        ContextCompat.getColor(getContext()!!, standardColors[i]),
                         binding.speedView.getSpeedometerWidth(),
-                        E2.b_2.BUTT
+                        E2.LineCap.BUTT
                     )
                 )
                 // This must come after the add so the next segment starts where this one ended.
                 previousSpeed += v
             }
-            binding.speedView.d(speedometerSegments)
+            binding.speedView.addSegments(speedometerSegments)
 
             // Ticks
             val ticks = mutableListOf<Float>()
@@ -258,7 +259,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         } else {
 
             // [ 초기화 ]
-            binding.speedView.n()
+            binding.speedView.reset()
 
             // [ 구간은 4개 ]
             val gauges = mutableListOf<Float>()
@@ -270,22 +271,22 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
             // color resource of each section
             val standardColors = intArrayOf(2131099698, 2131099699, 2131099700, 2131099701)
-            val speedometerSegments = mutableListOf<E2.a_2>()
+            val speedometerSegments = mutableListOf<E2.GaugeSegment>()
             var previousSpeed = 0f
             gauges.forEachIndexed { i, v ->
                 speedometerSegments.add(
-                    E2.a_2(
+                    E2.GaugeSegment(
                         previousSpeed / maxBmi.toFloat(),
                         // the last section always ends at the gauge end
                         if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
-                        I.a_2.c(getContext()!!, standardColors[i]),
+                        ContextCompat.getColor(getContext()!!, standardColors[i]),
                         binding.speedView.getSpeedometerWidth(),
-                        E2.b_2.BUTT
+                        E2.LineCap.BUTT
                     )
                 )
                 previousSpeed += v
             }
-            binding.speedView.d(speedometerSegments)
+            binding.speedView.addSegments(speedometerSegments)
 
             // Ticks
             val ticks = mutableListOf<Float>()
@@ -344,7 +345,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         // [ 값설정 ]
         Handler(Looper.getMainLooper()).postDelayed({
             binding.speedView.setSpeedAt(0f)
-            binding.speedView.y(calculationData?.bmiValue?.toFloat()!!, 1000L)
+            binding.speedView.speedTo(calculationData?.bmiValue?.toFloat()!!, 1000L)
         }, 0L)
     }
 

@@ -262,16 +262,16 @@ public final class CalculationData implements Serializable {
         stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820809, null, 2, null));
         stringBuffer.append(" : ");
         Units.Companion units = Units.Companion;
-        stringBuffer.append(units.formatNumber(this.height));
+        stringBuffer.append(units.formatDecimal(this.height));
         // heightType is used directly as an array index for the unit suffix, so it must be within
         // that array or this throws.
         stringBuffer.append(stringResourceHelper.getStringArray(2130903040)[this.heightType]);
         stringBuffer.append("\n");
         stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820878, null, 2, null));
         stringBuffer.append(" : ");
-        stringBuffer.append(units.formatNumber(this.weight));
+        stringBuffer.append(units.formatDecimal(this.weight));
         // weightType is likewise an index into the suffix array.
-        stringBuffer.append(stringResourceHelper.getStringArray(2130903040)[this.weightType]);
+        stringBuffer.append(stringResourceHelper.getStringArray(2130903041)[this.weightType]);
         stringBuffer.append("\n");
         stringBuffer.append("\n");
         stringBuffer.append("BMI : ");

@@ -43,14 +43,14 @@ public final class KRecyclerView extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         Boolean bool;
         if (adapter != null) {
-            bool = adapter.i();
+            bool = adapter.hasObservers();
         } else {
             bool = null;
         }
-        // The observer is registered only when i() returns false. A null adapter skips
+        // The observer is registered only when hasObservers() returns false. A null adapter skips
         // registration and is still passed to the superclass, which detaches the current one.
         if (bool != null && !bool && adapter != null) {
-            adapter.w(this.adapterDataObserver);
+            adapter.registerAdapterDataObserver(this.adapterDataObserver);
         }
         super.setAdapter(adapter);
     }

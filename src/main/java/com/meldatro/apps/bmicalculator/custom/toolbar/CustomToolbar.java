@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Objects;
 
 import strings.TextChecks;
-import app.ui.styles.StyleableAttributes;
+import com.meldatro.apps.bmicalculator.R;
 
 /**
  * Toolbar whose back button icon is picked by a string style key, taken from the layout attribute
@@ -41,13 +42,13 @@ public final class CustomToolbar extends Toolbar {
         this.mBackButtonBackground = BackIconKeys.KEYS.getBack();
         this.mBackKeyResId = 2131230902;
         this.mContext = context;
-        L(0, 0);
+        setContentInsetsAbsolute(0, 0);
         // A zero inset after the navigation icon puts the title right next to it.
         setContentInsetStartWithNavigation(0);
         // getDimension returns pixels as a float; the value is truncated to int before it is used
         // as elevation.
         setElevation((int) getResources().getDimension(2131166023));
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttributes.CustomToolbar);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomToolbar);
         try {
             // Attribute 0 holds the back button style key
             if (!TextChecks.isEmpty(obtainStyledAttributes.getString(0))) {
@@ -126,7 +127,7 @@ public final class CustomToolbar extends Toolbar {
         if (enabled) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
             try {
-                setNavigationIcon(I.a_2.e(getContext(), this.mBackKeyResId));
+                setNavigationIcon(ContextCompat.getDrawable(getContext(), this.mBackKeyResId));
             } finally {
                 obtainStyledAttributes.recycle();
             }

@@ -2,11 +2,11 @@ package com.meldatro.apps.bmicalculator.ui.main
 
 import listener.MainFragmentItemListener
 import base.BaseBindingFragment
-import databinding.FragmentMainBinding
-import entity.HistoryItem
+import app.binding.CalculatorBinding
+import history.HistoryItem
 import extension.textString
 import filter.DecimalDigitsInputFilter
-import logger.AppLogger
+import logging.AppLogger
 import common.utils.Units
 import keyboard.AdController
 import keyboard.KeyboardHeightListener
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainFragment : BaseBindingFragment<FragmentMainBinding, MainFragmentItemListener>(R.layout.fragment_main, MainFragmentItemListener::class), RadioGroup.OnCheckedChangeListener, KeyboardHeightListener {
+class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemListener>(R.layout.fragment_main, MainFragmentItemListener::class), RadioGroup.OnCheckedChangeListener, KeyboardHeightListener {
 
     /**
      * registerForActivityResult must run while the fragment is being created, which is why this is
@@ -116,7 +116,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, MainFragmentItemLi
     }
 
     fun scrollToTop() {
-        mBinding?.scrollView?.W(0, 1)
+        mBinding?.scrollView?.smoothScrollTo(0, 1)
     }
 
     companion object {
@@ -146,7 +146,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, MainFragmentItemLi
 
     private fun setupScrollListener() {
         mBinding?.scrollView?.setOnScrollChangeListener { scrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
-            onScrollChanged(scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
+            onScrollChanged(scrollView as NestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY)
         }
     }
 
@@ -154,9 +154,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, MainFragmentItemLi
         // The arrow appears once the view has scrolled more than 300 px and hides again at or
         // above that point.
         if (scrollY > 300) {
-            mBinding?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
+            mBinding?.scrollArrow?.setVisibleArrow(View.VISIBLE)
         } else {
-            mBinding?.scrollArrowView?.setVisibleArrow(View.GONE)
+            mBinding?.scrollArrow?.setVisibleArrow(View.GONE)
         }
     }
 
@@ -657,7 +657,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, MainFragmentItemLi
                     val historyItem = HistoryItem()
                     val resultJson = calculationData.toJsonString()
                     AppLogger.log("resultJson : $resultJson")
-                    historyItem.setResultJson(resultJson)
+                    historyItem.setKey(resultJson)
 
                     val historyDao = DatabaseManager.getInstance(context)?.historyDao()
                     historyDao?.insert(historyItem)

@@ -1,15 +1,15 @@
 package com.meldatro.apps.bmicalculator.ui.viewholder
 
-import C1.CustomMultiItemAdapter
+import com.meldatro.apps.bmicalculator.custom.adapter.CustomMultiItemAdapter
 import E2.GaugeSegment
 import E2.LineCap
-import I.ResourceColors
-import I1.AbstractHistoryBinding
-import Q1.BaseViewHolder
-import Q6.AppLogger
-import S1.ItemListener
-import B1.BmiStandardTable
-import O1.HistoryItem
+import androidx.core.content.ContextCompat
+import app.binding.AbstractHistoryBinding
+import base.BaseViewHolder
+import logging.AppLogger
+import main.ItemListener
+import standards.BmiStandardTable
+import history.HistoryItem
 import common.utils.JsonHelper
 import common.utils.Units
 import com.afollestad.materialdialogs.MaterialDialog
@@ -43,11 +43,11 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
     private var item: HistoryItem? = null
     init {
         this.binding = binding as AbstractHistoryBinding
-        setParent(parent)
+        setParentView(parent)
         setContext(parent.context)
         // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, or
         // construction fails with a ClassCastException.
-        setAdapter((parentView() as RecyclerView).getAdapter() as CustomMultiItemAdapter)
+        setAdapter((getParentView() as RecyclerView).getAdapter() as CustomMultiItemAdapter)
         this.listener = listener
         initBindings()
         initListeners()
@@ -74,9 +74,9 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
             this
         )
 
-        binding.m()
+        binding.executePendingBindings()
         try {
-            val jsonFactory: JsonHelper? = JsonHelper.instance()
+            val jsonFactory: JsonHelper? = JsonHelper.getInstance()
             val typeRef: TypeReference<CalculationData?> =
                 object : TypeReference<CalculationData?>() {}
 
@@ -88,15 +88,15 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
 
             // Gender 0 shows male. Any other value, including a missing one, shows female.
             if (calculationData?.getGender() == 0) {
-                sb.append(context()?.getString(R.string.male))
+                sb.append(getContext()?.getString(R.string.male))
             } else {
-                sb.append(context()?.getString(R.string.female))
+                sb.append(getContext()?.getString(R.string.female))
             }
-            binding.label8View.text = sb.toString()
+            binding.label9View.text = sb.toString()
 
             val sb2: StringBuffer = StringBuffer()
             sb2.append(calculationData?.getAge())
-            sb2.append(context()?.getString(R.string.full_age))
+            sb2.append(getContext()?.getString(R.string.full_age))
             binding.subtitleView.text = sb2.toString()
 
             val sb3: StringBuffer = StringBuffer()
@@ -104,36 +104,36 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
             // same index. Any other type stores feet in height1 and inches in height2.
             if (calculationData?.getHeightType() == 0) {
                 sb3.append(
-                    Units.formatValue(
+                    Units.formatDecimal(
                         calculationData!!.getHeight()!!.toDouble()
                     )
                 )
                 sb3.append(
-                    context()?.resources?.getStringArray(R.array.height_units)?.get(calculationData?.getHeightType()!!)
+                    getContext()?.resources?.getStringArray(R.array.height_units)?.get(calculationData?.getHeightType()!!)
                 )
                 binding.label11View.text = sb3.toString()
             } else {
                 sb3.append(
-                    Units.formatValue(
+                    Units.formatDecimal(
                         calculationData!!.getHeight1()!!.toDouble()
                     )
                 )
-                sb3.append(context()?.getString(R.string.feet))
+                sb3.append(getContext()?.getString(R.string.feet))
                 sb3.append(" ")
                 sb3.append(
-                    Units.formatValue(
+                    Units.formatDecimal(
                         calculationData!!.getHeight2()!!.toDouble()
                     )
                 )
-                sb3.append(context()?.getString(R.string.inches))
+                sb3.append(getContext()?.getString(R.string.inches))
 
                 binding.label11View.text = sb3.toString()
             }
 
             val sb4: StringBuffer = StringBuffer()
-            sb4.append(Units.formatValue(calculationData!!.getWeight()!!.toDouble()))
+            sb4.append(Units.formatDecimal(calculationData!!.getWeight()!!.toDouble()))
             sb4.append(
-                context()?.resources
+                getContext()?.resources
                     ?.getStringArray(R.array.weight_values)?.get(calculationData?.getWeightType()!!)
             )
             binding.label14View.text = sb4.toString()
@@ -160,9 +160,9 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
 
             var standards: Array<Double?>?
             if (calculationData?.getGender() == 0) {
-                standards = BmiStandardTable.maleStandards()[itemIndex]
+                standards = BmiStandardTable.INSTANCE.getMaleTable()[itemIndex]
             } else {
-                standards = BmiStandardTable.femaleStandards()[itemIndex]
+                standards = BmiStandardTable.INSTANCE.getFemaleTable()[itemIndex]
             }
 
             // Ages above 20 use the eight-band scale, younger ages the four-band scale
@@ -189,49 +189,49 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                     mutableListOf(
                         GaugeSegment(
                             0f,
-                            offsets[0] / 40f, ResourceColors.color(
-                                context()!!, R.color.p_100
+                            offsets[0] / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.p_100
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             offsets[0] / 40f,
-                            (offsets[0] + offsets[1]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_100
+                            (offsets[0] + offsets[1]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_100
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_97_5
+                            (offsets[0] + offsets[1] + offsets[2]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_97_5
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2] + offsets[3]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_94_9
+                            (offsets[0] + offsets[1] + offsets[2] + offsets[3]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_94_9
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2] + offsets[3]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_90
+                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_90
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_72_9
+                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_72_9
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5] + offsets[6]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_62_4
+                            (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5] + offsets[6]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_62_4
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2] + offsets[3] + offsets[4] + offsets[5] + offsets[6]) / 40f,
-                            1f, ResourceColors.color(context()!!, R.color.n_39_4), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
+                            1f, ContextCompat.getColor(getContext()!!, R.color.n_39_4), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         )
                     )
                 )
@@ -330,25 +330,25 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                     mutableListOf(
                         GaugeSegment(
                             0f,
-                            offsets[0] / 40f, ResourceColors.color(
-                                context()!!, R.color.n_97_5
+                            offsets[0] / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_97_5
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             offsets[0] / 40f,
-                            (offsets[0] + offsets[1]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_94_9
+                            (offsets[0] + offsets[1]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_94_9
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1]) / 40f,
-                            (offsets[0] + offsets[1] + offsets[2]) / 40f, ResourceColors.color(
-                                context()!!, R.color.n_90
+                            (offsets[0] + offsets[1] + offsets[2]) / 40f, ContextCompat.getColor(
+                                getContext()!!, R.color.n_90
                             ), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         ),
                         GaugeSegment(
                             (offsets[0] + offsets[1] + offsets[2]) / 40f,
-                            1f, ResourceColors.color(context()!!, R.color.n_72_9), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
+                            1f, ContextCompat.getColor(getContext()!!, R.color.n_72_9), binding.speedView.getSpeedometerWidth(), LineCap.BUTT
                         )
                     )
                 )
@@ -433,18 +433,18 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
      * only after it returns are the adapter and the listener updated on the main thread.
      */
     fun onDeleteClick(view: View) {
-        val context = context()
+        val context = getContext()
         if (context != null) {
             val dialog = MaterialDialog(context)
             dialog.message(R.string.item_delete_message)
-            dialog.a(true)
+            dialog.cancelable(true)
             dialog.positiveButton(android.R.string.ok) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Deletes the entity bound in onBindView. The !! throws if nothing was bound.
-                    DatabaseManager.getInstance(context())?.historyDao()?.delete(item!!)
+                    DatabaseManager.getInstance(getContext())?.historyDao()?.delete(item!!)
                     withContext(Dispatchers.Main) {
-                        adapter()?.removeItem(u())
-                        adapter()?.m(u())
+                        getAdapter()?.removeItem(bindingAdapterPosition)
+                        getAdapter()?.notifyItemRemoved(bindingAdapterPosition)
                         listener?.onDataChanged(true)
                     }
                 }
@@ -459,7 +459,7 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
      * is null.
      */
     fun onShareClick(view: View) {
-        val context = context()
+        val context = getContext()
         if (context != null) {
             Units.share(
                 context,
