@@ -15,8 +15,6 @@ import java.util.List;
  */
 public final class BmiStandardTable {
 
-    public static final BmiStandardTable INSTANCE = new BmiStandardTable();
-
     /** Kilograms per unit of each weight type: kg, lb. */
     private final double[] weightCoefficients = {1.0d, 0.45359237d};
 
@@ -35,6 +33,9 @@ public final class BmiStandardTable {
             {13.4, 17.6, 19.7}, {13.5, 18.3, 20.7}, {13.7, 19.1, 21.8}, {14.0, 19.9, 23.0}, {14.4, 20.8, 24.1},
             {14.8, 21.7, 25.2}, {15.3, 22.5, 26.3}, {15.8, 23.3, 27.2}, {16.3, 24.0, 28.1}, {16.8, 24.7, 28.9},
             {17.2, 25.2, 29.6}, {17.5, 25.7, 30.3}, {17.8, 26.1, 31.0}, {17.9, 26.5, 31.8}};
+
+    /** Created after the tables above, which its constructor reads. */
+    public static final BmiStandardTable INSTANCE = new BmiStandardTable();
 
     private final List<Double[]> maleTable = table(MALE_PERCENTILES);
 

@@ -27,9 +27,6 @@ class SettingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recreated screen gets fresh resources, so the chosen language is applied before any
-        // view is inflated.
-        AppConfig.applyLanguage(this)
         val binding = DataBindingUtil.setContentView<SettingBinding>(this, R.layout.activity_setting)
         binding.lifecycleOwner = this
 
