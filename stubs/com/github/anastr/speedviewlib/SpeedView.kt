@@ -48,12 +48,6 @@ class SpeedView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /** Segments added since the last [reset]. */
     val segments: List<GaugeSegment> get() = segmentList
 
-    /** Tick positions as fractions (0–1) of the arc. */
-    val ticks: List<Float> get() = tickList
-
-    /** Label values drawn at the ticks, by position. */
-    val tickLabels: List<Float> get() = labelList
-
     /** Arc stroke width in px. */
     fun getSpeedometerWidth(): Float = arcWidth
 
@@ -161,7 +155,7 @@ class SpeedView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     companion object {
         /** Top of the BMI scale. */
-        const val MAX_SPEED = 40f
+        private const val MAX_SPEED = 40f
         private const val DARK = 0xFF424242.toInt()
     }
 }

@@ -17,8 +17,6 @@ class CustomMultiItemAdapter(private val listener: ItemListener?) : RecyclerView
 
     private val items = mutableListOf<Any>()
 
-    fun getItems(): List<Any> = items
-
     fun setItems(newItems: List<Any>) {
         items.clear()
         items.addAll(newItems)

@@ -57,7 +57,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding, MainFragmentItemList
     /** A row was removed or added: the empty state follows the rows left. */
     fun onDataChanged(isChanged: Boolean) {
         if (isChanged) {
-            mBinding?.recyclerView?.recyclerEmptyData?.show(adapter.itemCount == 0)
+            mBinding?.recyclerView?.adapterDataObserver?.onChanged()
         }
     }
 

@@ -38,8 +38,8 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         }
 
         tabLayout = findViewById(R.id.tab_layout)
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_calculator), !historyFragment.isVisible)
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_history), historyFragment.isVisible)
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_calculator), !mainFragment.isHidden)
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_history), mainFragment.isHidden)
         tabLayout.addOnTabSelectedListener(this)
     }
 
