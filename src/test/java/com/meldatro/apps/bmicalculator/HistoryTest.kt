@@ -121,15 +121,19 @@ class HistoryTest {
         assertTrue(TestSupport.sharedText(shadowOf(activity).nextStartedActivity).contains("Weight : 154lb"))
     }
 
+    /** Saves a row as another screen would, behind the history's back. */
+    private fun save(data: CalculationData) {
+        data.startCalculationResult()
+        Executors.newSingleThreadExecutor().submit {
+            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { key = data.toJsonString() })
+        }.get()
+    }
+
     @Test
     fun pullingDownReloadsFromTheDatabase() {
         val activity = startMain()
         val history = showHistory(activity, 0)
-        Executors.newSingleThreadExecutor().submit {
-            val data = CalculationData().apply { age = 40; height = 180.0; weight = 81.0 }
-            data.startCalculationResult()
-            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { key = data.toJsonString() })
-        }.get()
+        save(CalculationData().apply { age = 40; height = 180.0; weight = 81.0 })
 
         val refresh = history.mBinding!!.refreshLayout
         refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
@@ -139,5 +143,20 @@ class HistoryTest {
         }
         waitUntil { history.mBinding!!.recyclerView.adapter!!.itemCount == 1 }
         assertEquals("25.00", row(history, 0).label6View.text.toString())
+    }
+
+    @Test
+    fun scrollArrowShowsDownTheListAndTakesItBackToTheTop() {
+        repeat(3) { save(CalculationData().apply { age = 40; height = 180.0; weight = 81.0 }) }
+        val history = showHistory(startMain(), 3)
+        val binding = history.mBinding!!
+        rowBinding<HistoryBinding2>(binding.recyclerView, 0)
+        binding.recyclerView.layout(0, 0, 480, 800)
+
+        binding.recyclerView.scrollBy(0, 400)
+        assertEquals(View.VISIBLE, binding.scrollArrow.visibility)
+        binding.scrollArrow.performClick()
+        waitUntil { binding.recyclerView.computeVerticalScrollOffset() == 0 }
+        assertEquals(View.GONE, binding.scrollArrow.visibility)
     }
 }
