@@ -199,9 +199,9 @@ public class CalculatorBinding extends CalculatorBindingBase implements ClickCal
             this.cmLayout.setHelperText(this.cmLayout.getResources().getString(2131820809) + " : 0 cm");
             this.ftLayout.setHelperText(this.ftLayout.getResources().getString(2131820809) + " : 0 ft");
             this.inchLayout.setHelperText(this.inchLayout.getResources().getString(2131820809) + " : 0 inch");
-            this.calculateButton.setOnClickListener(infoClickListener);
-            this.calculateLayout.setOnClickListener(calculateClickListener);
-            this.infoLayout.setOnClickListener(resetClickListener);
+            this.calculateButton.setOnClickListener(calculateClickListener);
+            this.calculateLayout.setOnClickListener(resetClickListener);
+            this.infoLayout.setOnClickListener(infoClickListener);
             // The arrow is linked only on full invalidation, not when the handler changes.
             BindingAdapters.bindScrollView(this.scrollArrow, this.scrollView);
             this.weightKgLayout.setHelperText(this.weightKgLayout.getResources().getString(2131820878) + " : 0 kg");

@@ -217,7 +217,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             uiTicks.add(standardList[7]!!.toFloat())
             uiTicks.add(standardList[9]!!.toFloat())
             uiTicks.add(standardList[11]!!.toFloat())
-            uiTicks.add(maxBmi.toFloat())
+            uiTicks.add(standardList[12]!!.toFloat())
             uiTicks.add(maxBmi.toFloat())
             binding.speedView.setCustomTicks(uiTicks)
 

@@ -58,6 +58,22 @@ class CalculatorTest {
     }
 
     @Test
+    fun leavingWhileTheRowIsSavedOpensNoResult() {
+        val controller = Robolectric.buildActivity(com.meldatro.apps.bmicalculator.ui.main.MainActivity::class.java).setup()
+        settle()
+        val binding = calculator(controller.get()).mBinding!!
+        binding.heightEdit.setText("35")
+        binding.cmEdit.setText("175")
+        binding.weightKgEdit.setText("70")
+        binding.calculateButton.performClick()
+        controller.pause().stop().destroy()
+
+        TestSupport.waitUntil { TestSupport.savedRows().size == 1 }
+        settle()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun imperialUnitsAreConvertedAndRemembered() {
         val activity = startMain()
         val data = calculationOf(calculate(activity, "35", female = false, feet = "5", inches = "9", weightLb = "154"))
@@ -76,7 +92,7 @@ class CalculatorTest {
     fun badInputShowsEachErrorVibratesAndOpensNothing() {
         val activity = startMain()
         val binding = calculator(activity).mBinding!!
-        binding.calculateLayout.performClick()
+        binding.calculateButton.performClick()
         assertEquals(10L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
         assertNotNull(binding.heightLayout.animation)
         settle()
@@ -90,7 +106,7 @@ class CalculatorTest {
         choose(binding.activityDropdown, 1)
         choose(binding.genderDropdown, 1)
         binding.heightEdit.setText("1")
-        binding.calculateLayout.performClick()
+        binding.calculateButton.performClick()
         settle()
         assertEquals(activity.getString(R.string.age_error2), binding.heightLayout.error)
         assertEquals(activity.getString(R.string.height_error), binding.ftLayout.error)
@@ -119,7 +135,7 @@ class CalculatorTest {
         calculate(activity, "35", female = true, feet = "5", inches = "9", weightLb = "154")
         val binding = calculator(activity).mBinding!!
 
-        binding.infoLayout.performClick()
+        binding.calculateLayout.performClick()
         settle()
         listOf(binding.heightEdit, binding.cmEdit, binding.ftEdit, binding.inchEdit, binding.weightKgEdit, binding.weightLbEdit)
             .forEach { assertEquals("", it.text.toString()) }
@@ -129,7 +145,7 @@ class CalculatorTest {
         assertEquals(View.VISIBLE, binding.cmLayout.visibility)
         assertEquals(View.GONE, binding.weightLbLayout.visibility)
 
-        binding.calculateButton.performClick()
+        binding.infoLayout.performClick()
         val dialog = TestSupport.latestDialog()
         assertTrue(dialog.isShowing)
     }

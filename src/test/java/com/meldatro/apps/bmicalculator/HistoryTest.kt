@@ -30,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +101,7 @@ class HistoryTest {
         val activity = startMain()
         calculate(activity, "35", female = true, feet = "5", inches = "9", weightLb = "154")
         val form = calculator(activity).mBinding!!
-        form.infoLayout.performClick()
+        form.calculateLayout.performClick()
         val history = showHistory(activity, 1)
 
         row(history, 0).editButton.performClick()
@@ -122,10 +125,10 @@ class HistoryTest {
     }
 
     /** Saves a row as another screen would, behind the history's back. */
-    private fun save(data: CalculationData) {
+    private fun save(data: CalculationData, date: Date = Date()) {
         data.startCalculationResult()
         Executors.newSingleThreadExecutor().submit {
-            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { key = data.toJsonString() })
+            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { key = data.toJsonString(); this.date = date })
         }.get()
     }
 
@@ -133,7 +136,8 @@ class HistoryTest {
     fun pullingDownReloadsFromTheDatabase() {
         val activity = startMain()
         val history = showHistory(activity, 0)
-        save(CalculationData().apply { age = 40; height = 180.0; weight = 81.0 })
+        // Saved on the last Monday of 2025, which already lies in week 1 of 2026.
+        save(CalculationData().apply { age = 40; height = 180.0; weight = 81.0 }, GregorianCalendar(2025, Calendar.DECEMBER, 29, 10, 0).time)
 
         val refresh = history.mBinding!!.refreshLayout
         refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
@@ -143,6 +147,7 @@ class HistoryTest {
         }
         waitUntil { history.mBinding!!.recyclerView.adapter!!.itemCount == 1 }
         assertEquals("25.00", row(history, 0).label6View.text.toString())
+        assertTrue(row(history, 0).label7View.text.startsWith("2025-12-29 "))
     }
 
     @Test

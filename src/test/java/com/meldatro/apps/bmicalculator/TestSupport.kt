@@ -85,7 +85,7 @@ object TestSupport {
             choose(binding.genderDropdown, 1)
             binding.weightLbEdit.setText(weightLb)
         }
-        binding.calculateLayout.performClick()
+        binding.calculateButton.performClick()
         var started: Intent? = null
         waitUntil {
             started = shadowOf(activity).nextStartedActivity

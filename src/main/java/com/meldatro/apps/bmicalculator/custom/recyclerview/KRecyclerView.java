@@ -52,6 +52,14 @@ public final class KRecyclerView extends RecyclerView {
         if (bool != null && !bool && adapter != null) {
             adapter.registerAdapterDataObserver(this.adapterDataObserver);
         }
+        // The previous adapter stops reporting to this view. It holds the observer only if it had
+        // no observers when it was set, so an unregistered observer is not an error here.
+        if (getAdapter() != null && getAdapter() != adapter) {
+            try {
+                getAdapter().unregisterAdapterDataObserver(this.adapterDataObserver);
+            } catch (IllegalStateException notRegistered) {
+            }
+        }
         super.setAdapter(adapter);
     }
 

@@ -137,10 +137,12 @@ public final class CustomToolbar extends Toolbar {
     }
 
     /**
-     * The listener is always stored, but it is attached right away only if mBackIb already exists.
+     * The listener is stored and handles taps on the navigation (back) icon. It is also attached
+     * right away to mBackIb if that already exists.
      */
     public final void setOnBackClickListener(View.OnClickListener onClickListener) {
         this.mOnBackClickListener = onClickListener;
+        setNavigationOnClickListener(onClickListener);
         View view = this.mBackIb;
         if (view != null) {
             view.setOnClickListener(onClickListener);

@@ -20,7 +20,7 @@ class CalculationResultActivity : AppCompatActivity() {
 
         val toolbar = findViewById<CustomToolbar>(R.id.toolbar)
         toolbar.setDisplayHomeAsUpEnabled(true)
-        toolbar.setNavigationOnClickListener { finish() }
+        toolbar.setOnBackClickListener { finish() }
 
         val adapter = CustomMultiItemAdapter(null)
         val recyclerView = findViewById<KRecyclerView>(R.id.recycler_view)

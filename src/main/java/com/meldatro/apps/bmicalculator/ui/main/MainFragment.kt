@@ -31,8 +31,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -646,10 +646,10 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
                 }
             } else {
 
-                // The history insert runs on Dispatchers.Default, off the main thread. The
-                // activity launch switches back to Main because the launcher and views must be
-                // used there.
-                CoroutineScope(Dispatchers.Default).launch {
+                // The coroutine runs on the main thread in the fragment's lifecycle scope, so it is
+                // cancelled when the fragment is destroyed and never launches through an
+                // unregistered launcher. Only the history insert runs on Dispatchers.IO.
+                lifecycleScope.launch {
                     // Results are computed before toJsonString, so the stored history JSON
                     // includes them. The insert finishes before the result screen opens.
                     calculationData.startCalculationResult()
@@ -659,15 +659,15 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
                     AppLogger.log("resultJson : $resultJson")
                     historyItem.setKey(resultJson)
 
-                    val historyDao = DatabaseManager.getInstance(context)?.historyDao()
-                    historyDao?.insert(historyItem)
-
-                    withContext(Dispatchers.Main) {
-                        // The extra is read later under the key "CALCULATION_INFO", so that key
-                        // must match wherever the result activity reads it.
-                        intent.putExtra("CALCULATION_INFO", calculationData)
-                        resultLauncher.launch(intent)
+                    withContext(Dispatchers.IO) {
+                        val historyDao = DatabaseManager.getInstance(context)?.historyDao()
+                        historyDao?.insert(historyItem)
                     }
+
+                    // The extra is read later under the key "CALCULATION_INFO", so that key
+                    // must match wherever the result activity reads it.
+                    intent.putExtra("CALCULATION_INFO", calculationData)
+                    resultLauncher.launch(intent)
                 }
             }
         }

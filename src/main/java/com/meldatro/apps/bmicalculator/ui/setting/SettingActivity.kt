@@ -38,7 +38,7 @@ class SettingActivity : AppCompatActivity() {
         binding.setVariable(6, viewModel)
 
         binding.toolbar.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setOnBackClickListener { finish() }
     }
 
     fun onClickRemoveAds(view: View) {

@@ -425,7 +425,7 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
         }
 
         binding.label7View.text =
-            Units.formatDate(h?.getDate()!!.getTime(), "YYYY-MM-dd a hh:mm:ss")
+            Units.formatDate(h?.getDate()!!.getTime(), "yyyy-MM-dd a hh:mm:ss")
     }
 
     /**
