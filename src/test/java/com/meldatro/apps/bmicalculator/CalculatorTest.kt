@@ -13,7 +13,9 @@ import com.meldatro.apps.bmicalculator.TestSupport.calculator
 import com.meldatro.apps.bmicalculator.TestSupport.choose
 import com.meldatro.apps.bmicalculator.TestSupport.settle
 import com.meldatro.apps.bmicalculator.TestSupport.startMain
+import com.meldatro.apps.bmicalculator.room.database.DatabaseManager
 import com.meldatro.apps.bmicalculator.ui.main.CalculationResultActivity
+import com.meldatro.apps.bmicalculator.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h480dp")
@@ -59,14 +63,23 @@ class CalculatorTest {
 
     @Test
     fun leavingWhileTheRowIsSavedOpensNoResult() {
-        val controller = Robolectric.buildActivity(com.meldatro.apps.bmicalculator.ui.main.MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         val binding = calculator(controller.get()).mBinding!!
         binding.heightEdit.setText("35")
         binding.cmEdit.setText("175")
         binding.weightKgEdit.setText("70")
+        // Another writer holds the database, so the row is still being saved when the user leaves.
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val writer = Executors.newSingleThreadExecutor().submit {
+            DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!.runInTransaction { held.countDown(); release.await() }
+        }
+        held.await()
         binding.calculateButton.performClick()
         controller.pause().stop().destroy()
+        release.countDown()
+        writer.get()
 
         TestSupport.waitUntil { TestSupport.savedRows().size == 1 }
         settle()

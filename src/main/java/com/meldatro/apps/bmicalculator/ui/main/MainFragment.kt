@@ -660,7 +660,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
                     historyItem.setKey(resultJson)
 
                     withContext(Dispatchers.IO) {
-                        val historyDao = DatabaseManager.getInstance(context)?.historyDao()
+                        val historyDao = DatabaseManager.getInstance(it)?.historyDao()
                         historyDao?.insert(historyItem)
                     }
 
