@@ -8,7 +8,7 @@ import extension.textString
 import filter.DecimalDigitsInputFilter
 import logging.AppLogger
 import common.utils.Units
-import keyboard.AdController
+import keyboard.KeyboardHeightProvider
 import keyboard.KeyboardHeightListener
 import com.meldatro.apps.bmicalculator.R
 import com.meldatro.apps.bmicalculator.data.CalculationData
@@ -50,7 +50,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         )
 
     private var calculationData = CalculationData()
-    private var adController: AdController? = null
+    private var keyboardHeightProvider: KeyboardHeightProvider? = null
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         registerEdgeToEdge()
@@ -62,25 +62,26 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
     override fun onResume() {
         super.onResume()
-        // The ad work runs only while the fragment is actually shown. onVisibilityChanged calls
-        // onResume again once the fragment becomes visible while already resumed.
+        // The ad and keyboard work runs only while the fragment is actually shown.
+        // onVisibilityChanged calls onResume again once the fragment becomes visible while already
+        // resumed.
         if (!isVisible) return
         showAdIfNeeded()
-        adController?.attach(this)
+        keyboardHeightProvider?.attach(this)
     }
 
     override fun onPause() {
         super.onPause()
-        adController?.pause()
+        keyboardHeightProvider?.pause()
     }
 
     /**
-     * Detaching releases the controller's reference to this fragment once its view is gone.
+     * Detaching releases the provider's reference to this fragment once its view is gone.
      * onResume attaches it again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        adController?.attach(null)
+        keyboardHeightProvider?.attach(null)
     }
 
     override fun onVisibilityChanged(isVisibleToUser: Boolean) {
@@ -135,7 +136,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     private fun setupViews() {
         initSpinners()
         setupInputFilters()
-        initAdController()
+        initKeyboardHeightProvider()
         setupScrollListener()
         // Reset runs on every view creation, so both unit preferences go back to 0 and every field
         // starts empty. The !! throws if the binding is not yet set.
@@ -161,15 +162,15 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     }
 
 
-    private fun initAdController() {
-        adController = AdController(requireActivity())
+    private fun initKeyboardHeightProvider() {
+        keyboardHeightProvider = KeyboardHeightProvider(requireActivity())
         // Posting defers the refresh until after the current setup pass has finished.
-        Handler(Looper.getMainLooper()).post { refreshAds() }
+        Handler(Looper.getMainLooper()).post { refreshKeyboardHeightProvider() }
     }
 
-    private fun refreshAds() {
-        adController?.refresh()
-        adController?.attach(this)
+    private fun refreshKeyboardHeightProvider() {
+        keyboardHeightProvider?.refresh()
+        keyboardHeightProvider?.attach(this)
     }
 
     private fun setupBindings() {

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
  * Provides the keyboard's height from the window insets of an activity to one attached
  * KeyboardHeightListener. refresh starts watching, pause stops delivering until the next attach.
  */
-class AdController(private val activity: Activity) {
+class KeyboardHeightProvider(private val activity: Activity) {
 
     private var listener: KeyboardHeightListener? = null
     private var paused = false
