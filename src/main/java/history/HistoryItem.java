@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import java.util.Date;
 
 /**
- * One saved calculation: its key holds the CalculationData as JSON, date is when it was saved.
+ * One saved calculation: resultJson holds the CalculationData as JSON, date is when it was saved.
  */
 @Entity(tableName = "history")
 public class HistoryItem {
@@ -16,7 +16,7 @@ public class HistoryItem {
     private long id;
 
     @ColumnInfo(name = "result_json")
-    private String key;
+    private String resultJson;
 
     @ColumnInfo(name = "date")
     private Date date = new Date();
@@ -29,12 +29,12 @@ public class HistoryItem {
         this.id = id;
     }
 
-    public String getKey() {
-        return key;
+    public String getResultJson() {
+        return resultJson;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setResultJson(String resultJson) {
+        this.resultJson = resultJson;
     }
 
     public Date getDate() {

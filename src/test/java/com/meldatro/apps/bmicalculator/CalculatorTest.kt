@@ -53,7 +53,7 @@ class CalculatorTest {
         assertEquals(22.86, data.bmiValue, 0.005)
         val rows = TestSupport.savedRows()
         assertEquals(1, rows.size)
-        assertTrue(rows[0].key.contains("\"age\":35"))
+        assertTrue(rows[0].resultJson.contains("\"age\":35"))
 
         val result = Robolectric.buildActivity(CalculationResultActivity::class.java, intent).setup().get()
         settle()

@@ -73,7 +73,7 @@ class HistoryTest {
         waitUntil { history.mBinding!!.recyclerView.adapter!!.itemCount == 1 }
         val left = savedRows()
         assertEquals(1, left.size)
-        assertTrue(left[0].key.contains("\"age\":28"))
+        assertTrue(left[0].resultJson.contains("\"age\":28"))
     }
 
     @Test
@@ -128,7 +128,7 @@ class HistoryTest {
     private fun save(data: CalculationData, date: Date = Date()) {
         data.startCalculationResult()
         Executors.newSingleThreadExecutor().submit {
-            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { key = data.toJsonString(); this.date = date })
+            DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).historyDao().insert(HistoryItem().apply { resultJson = data.toJsonString(); this.date = date })
         }.get()
     }
 

@@ -658,7 +658,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
                     val historyItem = HistoryItem()
                     val resultJson = calculationData.toJsonString()
                     AppLogger.log("resultJson : $resultJson")
-                    historyItem.setKey(resultJson)
+                    historyItem.setResultJson(resultJson)
 
                     withContext(Dispatchers.IO) {
                         val historyDao = DatabaseManager.getInstance(it)?.historyDao()

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
 /**
- * Shows one saved history row. The row's key holds the calculation as JSON, which is parsed and
+ * Shows one saved history row. The row's resultJson holds the calculation, which is parsed and
  * drawn as text labels and a BMI gauge. The gauge uses an eight-band scale for ages over 20 and a
  * four-band scale otherwise.
  */
@@ -80,9 +80,9 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
             val typeRef: TypeReference<CalculationData?> =
                 object : TypeReference<CalculationData?>() {}
 
-            // If parsing fails or the key is null, calculationData is null. The first !! below
+            // If parsing fails or the JSON is null, calculationData is null. The first !! below
             // then throws into the catch, so that bind sets only the gender label and the date.
-            calculationData = jsonFactory?.parse(h?.getKey(), typeRef)
+            calculationData = jsonFactory?.parse(h?.getResultJson(), typeRef)
 
             val sb: StringBuffer = StringBuffer()
 
@@ -470,12 +470,12 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
     }
 
     fun onEditClick(view: View) {
-        // Hands the listener the raw JSON key of the bound item, not parsed data.
-        listener?.onEdit(item?.getKey()!!)
+        // Hands the listener the raw result JSON of the bound item, not parsed data.
+        listener?.onEdit(item?.getResultJson()!!)
     }
 
     fun onItemClick(view: View) {
-        listener?.onItemClick(item?.getKey()!!)
+        listener?.onItemClick(item?.getResultJson()!!)
     }
 
     companion object {
