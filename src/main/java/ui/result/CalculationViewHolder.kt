@@ -9,6 +9,8 @@ import logging.AppLogger
 import com.meldatro.apps.bmicalculator.R
 import com.meldatro.apps.bmicalculator.data.CalculationData
 import common.utils.Units
+import com.github.anastr.speedviewlib.GaugeSegment
+import com.github.anastr.speedviewlib.LineCap
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -171,19 +173,19 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
                 2131099696, 2131099697, 2131099698, 2131099699,
                 2131099700, 2131099701, 2131099702, 2131099703
             )
-            val speedometerSegments = mutableListOf<E2.GaugeSegment>()
+            val speedometerSegments = mutableListOf<GaugeSegment>()
             var previousSpeed = 0f
             // Segment bounds are running totals divided by maxBmi. For example, widths 18.4 and
             // 4.5 give 0–0.46 and 0.46–0.5725.
             gauges.forEachIndexed { i, v ->
                 speedometerSegments.add(
-                    E2.GaugeSegment(
+                    GaugeSegment(
                         previousSpeed / maxBmi.toFloat(),
                         // the last section always ends at the gauge end
                         if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
                         ContextCompat.getColor(getContext()!!, standardColors[i]),
                         binding.speedView.getSpeedometerWidth(),
-                        E2.LineCap.BUTT
+                        LineCap.BUTT
                     )
                 )
                 // This must come after the add so the next segment starts where this one ended.
@@ -271,17 +273,17 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
             // color resource of each section
             val standardColors = intArrayOf(2131099698, 2131099699, 2131099700, 2131099701)
-            val speedometerSegments = mutableListOf<E2.GaugeSegment>()
+            val speedometerSegments = mutableListOf<GaugeSegment>()
             var previousSpeed = 0f
             gauges.forEachIndexed { i, v ->
                 speedometerSegments.add(
-                    E2.GaugeSegment(
+                    GaugeSegment(
                         previousSpeed / maxBmi.toFloat(),
                         // the last section always ends at the gauge end
                         if (i == gauges.lastIndex) 1f else (previousSpeed + v) / maxBmi.toFloat(),
                         ContextCompat.getColor(getContext()!!, standardColors[i]),
                         binding.speedView.getSpeedometerWidth(),
-                        E2.LineCap.BUTT
+                        LineCap.BUTT
                     )
                 )
                 previousSpeed += v

@@ -2,7 +2,6 @@
 // (the BMI result and history view holders).
 package com.github.anastr.speedviewlib
 
-import E2.GaugeSegment
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas

@@ -1,8 +1,8 @@
 package com.meldatro.apps.bmicalculator.ui.viewholder
 
 import com.meldatro.apps.bmicalculator.custom.adapter.CustomMultiItemAdapter
-import E2.GaugeSegment
-import E2.LineCap
+import com.github.anastr.speedviewlib.GaugeSegment
+import com.github.anastr.speedviewlib.LineCap
 import androidx.core.content.ContextCompat
 import app.binding.AbstractHistoryBinding
 import base.BaseViewHolder

@@ -1,5 +1,5 @@
 // Stand-in for the speedometer library's coloured gauge section, written from this project's callers.
-package E2
+package com.github.anastr.speedviewlib
 
 /**
  * One coloured section of the gauge arc. [start] and [end] are fractions (0–1) of the whole arc,

@@ -1,5 +1,5 @@
 // Stand-in for the speedometer library's segment line-cap enum, written from this project's callers.
-package E2
+package com.github.anastr.speedviewlib
 
 import android.graphics.Paint
 
