@@ -7,7 +7,7 @@ import com.meldatro.apps.bmicalculator.R;
 import app.binding.AdHeaderBinding;
 import app.binding.CalculatorBinding;
 import app.binding.HistoryBinding;
-import app.binding.HistoryBinding2;
+import app.binding.HistoryItemBinding;
 import app.binding.ImageCardBinding;
 import app.binding.NativeAdLargeBinding;
 import app.binding.ResultBinding;
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         } else if (layoutId == R.layout.list_item_calculation_result) {
             return new ResultBinding(component, view);
         } else if (layoutId == R.layout.list_item_calculation_result_history) {
-            return new HistoryBinding2(component, view);
+            return new HistoryItemBinding(component, view);
         } else if (layoutId == R.layout.activity_setting) {
             return new SettingBinding(component, view);
         } else if (layoutId == R.layout.activity_webview) {

@@ -3,7 +3,7 @@ package com.meldatro.apps.bmicalculator
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.binding.HistoryBinding2
+import app.binding.HistoryItemBinding
 import com.google.android.material.tabs.TabLayout
 import com.meldatro.apps.bmicalculator.TestSupport.calculate
 import com.meldatro.apps.bmicalculator.TestSupport.calculationOf
@@ -54,7 +54,7 @@ class HistoryTest {
         return history
     }
 
-    private fun row(history: HistoryFragment, position: Int): HistoryBinding2 = rowBinding(history.mBinding!!.recyclerView, position)
+    private fun row(history: HistoryFragment, position: Int): HistoryItemBinding = rowBinding(history.mBinding!!.recyclerView, position)
 
     @Test
     fun savedCalculationsListNewestFirstAndDeleteRemovesOne() {
@@ -155,7 +155,7 @@ class HistoryTest {
         repeat(3) { save(CalculationData().apply { age = 40; height = 180.0; weight = 81.0 }) }
         val history = showHistory(startMain(), 3)
         val binding = history.mBinding!!
-        rowBinding<HistoryBinding2>(binding.recyclerView, 0)
+        rowBinding<HistoryItemBinding>(binding.recyclerView, 0)
         binding.recyclerView.layout(0, 0, 480, 800)
 
         binding.recyclerView.scrollBy(0, 400)

@@ -4,7 +4,7 @@ import com.meldatro.apps.bmicalculator.custom.adapter.CustomMultiItemAdapter
 import com.github.anastr.speedviewlib.GaugeSegment
 import com.github.anastr.speedviewlib.LineCap
 import androidx.core.content.ContextCompat
-import app.binding.AbstractHistoryBinding
+import app.binding.AbstractHistoryItemBinding
 import base.BaseViewHolder
 import logging.AppLogger
 import main.ItemListener
@@ -37,12 +37,12 @@ import java.util.ArrayList
  * four-band scale otherwise.
  */
 class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, binding: ViewDataBinding, listener: ItemListener?) : BaseViewHolder(itemView), View.OnClickListener {
-    private val binding: AbstractHistoryBinding
+    private val binding: AbstractHistoryItemBinding
     private var calculationData: CalculationData? = null
     private val listener: ItemListener?
     private var item: HistoryItem? = null
     init {
-        this.binding = binding as AbstractHistoryBinding
+        this.binding = binding as AbstractHistoryItemBinding
         setParentView(parent)
         setContext(parent.context)
         // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, or

@@ -18,7 +18,7 @@ import history.HistoryItem;
  * LinearLayout and ImageButton parameters repeat. A swapped argument in a subclass compiles and
  * silently binds the wrong view, so keep this order and the subclass argument order in step.
  */
-public abstract class AbstractHistoryBinding extends ViewDataBinding {
+public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public final LinearLayout row1Layout;
@@ -71,7 +71,7 @@ public abstract class AbstractHistoryBinding extends ViewDataBinding {
     public HistoryItem historyItem;
     public CalculationResultHistoryViewHolder viewHolder;
 
-    public AbstractHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, LinearLayout row5Layout, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, LinearLayout row14Layout, LinearLayout row15Layout, TextView label5View, TextView label6View, LinearLayout row16Layout, TextView label7View, ImageButton deleteButton, TextView label8View, TextView label9View, TextView label10View, TextView label11View, TextView label12View, View dividerView, LinearLayout actionLayout, ImageButton shareButton, RelativeLayout containerLayout, ImageButton editButton, SpeedView speedView, TextView label13View, TextView label14View) {
+    public AbstractHistoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, LinearLayout row5Layout, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, LinearLayout row14Layout, LinearLayout row15Layout, TextView label5View, TextView label6View, LinearLayout row16Layout, TextView label7View, ImageButton deleteButton, TextView label8View, TextView label9View, TextView label10View, TextView label11View, TextView label12View, View dividerView, LinearLayout actionLayout, ImageButton shareButton, RelativeLayout containerLayout, ImageButton editButton, SpeedView speedView, TextView label13View, TextView label14View) {
         // Each view field is final and assigned exactly once here.
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;

@@ -22,7 +22,7 @@ import history.HistoryItem;
  * History row binding with four click targets: the card, share, delete and edit. Only static
  * labels and listeners are bound. historyItem is stored but never drawn here.
  */
-public class HistoryBinding2 extends AbstractHistoryBinding implements ClickCallback.ClickHandler {
+public class HistoryItemBinding extends AbstractHistoryItemBinding implements ClickCallback.ClickHandler {
     public static final SparseIntArray sViewIds = new SparseIntArray();
 
     /**
@@ -78,10 +78,10 @@ public class HistoryBinding2 extends AbstractHistoryBinding implements ClickCall
         sViewIds.put(2131296596, 40);
     }
 
-    public HistoryBinding2(DataBindingComponent bindingComponent, View root) {
+    public HistoryItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 41, null, sViewIds));
     }
-    public HistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HistoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[7]
                 , (TextView) bindings[17]
