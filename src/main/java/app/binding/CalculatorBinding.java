@@ -55,7 +55,7 @@ public class CalculatorBinding extends CalculatorBindingBase implements ClickCal
 
 
     // views
-    public final LinearLayout calculateLayout;
+    public final LinearLayout resetLayout;
     // listeners
     public final View.OnClickListener calculateClickListener;
     public final View.OnClickListener infoClickListener;
@@ -103,15 +103,15 @@ public class CalculatorBinding extends CalculatorBindingBase implements ClickCal
             , (TextInputLayout) bindings[23]
             , (MaterialAutoCompleteTextView) bindings[24]
             );
-        this.heightLayout.setTag(null);
+        this.ageLayout.setTag(null);
         this.cmLayout.setTag(null);
         this.ftLayout.setTag(null);
         this.inchLayout.setTag(null);
         this.calculateButton.setTag(null);
         this.infoLayout.setTag(null);
-        // calculateLayout is held by this class, not the base, at index 8.
-        this.calculateLayout = (LinearLayout) bindings[8];
-        this.calculateLayout.setTag(null);
+        // resetLayout is held by this class, not the base, at index 8.
+        this.resetLayout = (LinearLayout) bindings[8];
+        this.resetLayout.setTag(null);
         this.rootLayout.setTag(null);
         this.scrollArrow.setTag(null);
         this.weightKgLayout.setTag(null);
@@ -195,12 +195,12 @@ public class CalculatorBinding extends CalculatorBindingBase implements ClickCal
             // Each helper text is a resource string followed by a zero reading, for example the
             // label then " : 0 cm". These texts are set only on full invalidation, so every
             // invalidateAll puts the zero texts back and replaces whatever was shown.
-            this.heightLayout.setHelperText(this.heightLayout.getResources().getString(2131820768) + " : 0");
+            this.ageLayout.setHelperText(this.ageLayout.getResources().getString(2131820768) + " : 0");
             this.cmLayout.setHelperText(this.cmLayout.getResources().getString(2131820809) + " : 0 cm");
             this.ftLayout.setHelperText(this.ftLayout.getResources().getString(2131820809) + " : 0 ft");
             this.inchLayout.setHelperText(this.inchLayout.getResources().getString(2131820809) + " : 0 inch");
             this.calculateButton.setOnClickListener(calculateClickListener);
-            this.calculateLayout.setOnClickListener(resetClickListener);
+            this.resetLayout.setOnClickListener(resetClickListener);
             this.infoLayout.setOnClickListener(infoClickListener);
             // The arrow is linked only on full invalidation, not when the handler changes.
             BindingAdapters.bindScrollView(this.scrollArrow, this.scrollView);

@@ -25,20 +25,20 @@ import main.ItemListener;
 public abstract class CalculatorBindingBase extends ViewDataBinding {
 
     // views
-    public final CommaSeparatedEditText heightEdit;
-    public final TextInputLayout heightLayout;
-    public final AppCompatRadioButton metricButton;
-    public final AppCompatRadioButton imperialButton;
-    public final RadioGroup unitGroup;
+    public final CommaSeparatedEditText ageEdit;
+    public final TextInputLayout ageLayout;
+    public final AppCompatRadioButton femaleButton;
+    public final AppCompatRadioButton maleButton;
+    public final RadioGroup genderGroup;
     public final CommaSeparatedEditText cmEdit;
     public final CommaSeparatedEditText ftEdit;
     public final CommaSeparatedEditText inchEdit;
     public final TextInputLayout cmLayout;
     public final TextInputLayout ftLayout;
     public final TextInputLayout inchLayout;
-    public final LinearLayout heightUnitsLayout;
-    public final TextInputLayout activityLayout;
-    public final MaterialAutoCompleteTextView activityDropdown;
+    public final LinearLayout ftInLayout;
+    public final TextInputLayout heightUnitLayout;
+    public final MaterialAutoCompleteTextView heightUnitDropdown;
     public final AppCompatButton calculateButton;
     public final LinearLayout infoLayout;
     public final ConstraintLayout rootLayout;
@@ -49,8 +49,8 @@ public abstract class CalculatorBindingBase extends ViewDataBinding {
     public final CommaSeparatedEditText weightLbEdit;
     public final TextInputLayout weightKgLayout;
     public final TextInputLayout weightLbLayout;
-    public final TextInputLayout ageLayout;
-    public final MaterialAutoCompleteTextView genderDropdown;
+    public final TextInputLayout weightUnitLayout;
+    public final MaterialAutoCompleteTextView weightUnitDropdown;
     // variables
     public ItemListener viewModel;
     public MainFragment calculatorHandler;
@@ -64,20 +64,20 @@ public abstract class CalculatorBindingBase extends ViewDataBinding {
     public CalculatorBindingBase(Object _bindingComponent,
                                  View _root,
                                  int _localFieldCount,
-                                 CommaSeparatedEditText heightEdit,
-                                 TextInputLayout heightLayout,
-                                 AppCompatRadioButton metricButton,
-                                 AppCompatRadioButton imperialButton,
-                                 RadioGroup unitGroup,
+                                 CommaSeparatedEditText ageEdit,
+                                 TextInputLayout ageLayout,
+                                 AppCompatRadioButton femaleButton,
+                                 AppCompatRadioButton maleButton,
+                                 RadioGroup genderGroup,
                                  CommaSeparatedEditText cmEdit,
                                  CommaSeparatedEditText ftEdit,
                                  CommaSeparatedEditText inchEdit,
                                  TextInputLayout cmLayout,
                                  TextInputLayout ftLayout,
                                  TextInputLayout inchLayout,
-                                 LinearLayout heightUnitsLayout,
-                                 TextInputLayout activityLayout,
-                                 MaterialAutoCompleteTextView activityDropdown,
+                                 LinearLayout ftInLayout,
+                                 TextInputLayout heightUnitLayout,
+                                 MaterialAutoCompleteTextView heightUnitDropdown,
                                  AppCompatButton calculateButton,
                                  LinearLayout infoLayout,
                                  ConstraintLayout rootLayout,
@@ -88,25 +88,25 @@ public abstract class CalculatorBindingBase extends ViewDataBinding {
                                  CommaSeparatedEditText weightLbEdit,
                                  TextInputLayout weightKgLayout,
                                  TextInputLayout weightLbLayout,
-                                 TextInputLayout ageLayout,
-                                 MaterialAutoCompleteTextView genderDropdown) {
+                                 TextInputLayout weightUnitLayout,
+                                 MaterialAutoCompleteTextView weightUnitDropdown) {
         // The local field count passes straight through. CalculatorBinding passes 0, so nothing
         // here is observed.
         super(_bindingComponent, _root, _localFieldCount);
-        this.heightEdit = heightEdit;
-        this.heightLayout = heightLayout;
-        this.metricButton = metricButton;
-        this.imperialButton = imperialButton;
-        this.unitGroup = unitGroup;
+        this.ageEdit = ageEdit;
+        this.ageLayout = ageLayout;
+        this.femaleButton = femaleButton;
+        this.maleButton = maleButton;
+        this.genderGroup = genderGroup;
         this.cmEdit = cmEdit;
         this.ftEdit = ftEdit;
         this.inchEdit = inchEdit;
         this.cmLayout = cmLayout;
         this.ftLayout = ftLayout;
         this.inchLayout = inchLayout;
-        this.heightUnitsLayout = heightUnitsLayout;
-        this.activityLayout = activityLayout;
-        this.activityDropdown = activityDropdown;
+        this.ftInLayout = ftInLayout;
+        this.heightUnitLayout = heightUnitLayout;
+        this.heightUnitDropdown = heightUnitDropdown;
         this.calculateButton = calculateButton;
         this.infoLayout = infoLayout;
         this.rootLayout = rootLayout;
@@ -117,7 +117,7 @@ public abstract class CalculatorBindingBase extends ViewDataBinding {
         this.weightLbEdit = weightLbEdit;
         this.weightKgLayout = weightKgLayout;
         this.weightLbLayout = weightLbLayout;
-        this.ageLayout = ageLayout;
-        this.genderDropdown = genderDropdown;
+        this.weightUnitLayout = weightUnitLayout;
+        this.weightUnitDropdown = weightUnitDropdown;
     }
 }

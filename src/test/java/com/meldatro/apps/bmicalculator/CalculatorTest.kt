@@ -66,7 +66,7 @@ class CalculatorTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         val binding = calculator(controller.get()).mBinding!!
-        binding.heightEdit.setText("35")
+        binding.ageEdit.setText("35")
         binding.cmEdit.setText("175")
         binding.weightKgEdit.setText("70")
         // Another writer holds the database, so the row is still being saved when the user leaves.
@@ -93,7 +93,7 @@ class CalculatorTest {
 
         assertEquals(22.74, data.bmiValue, 0.005)
         val binding = calculator(activity).mBinding!!
-        assertEquals(View.VISIBLE, binding.heightUnitsLayout.visibility)
+        assertEquals(View.VISIBLE, binding.ftInLayout.visibility)
         assertEquals(View.GONE, binding.cmLayout.visibility)
         assertEquals(View.VISIBLE, binding.weightLbLayout.visibility)
         val preferences = activity.getSharedPreferences("bmi_calculator", Context.MODE_PRIVATE)
@@ -107,21 +107,21 @@ class CalculatorTest {
         val binding = calculator(activity).mBinding!!
         binding.calculateButton.performClick()
         assertEquals(10L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
-        assertNotNull(binding.heightLayout.animation)
+        assertNotNull(binding.ageLayout.animation)
         settle()
 
-        assertEquals(activity.getString(R.string.age_error), binding.heightLayout.error)
+        assertEquals(activity.getString(R.string.age_error), binding.ageLayout.error)
         assertEquals(activity.getString(R.string.height_error), binding.cmLayout.error)
         assertEquals(activity.getString(R.string.weight_error), binding.weightKgLayout.error)
         assertNull(shadowOf(activity).nextStartedActivity)
 
         // Age 1 has its own message; in feet and pounds the feet and pound fields are checked.
-        choose(binding.activityDropdown, 1)
-        choose(binding.genderDropdown, 1)
-        binding.heightEdit.setText("1")
+        choose(binding.heightUnitDropdown, 1)
+        choose(binding.weightUnitDropdown, 1)
+        binding.ageEdit.setText("1")
         binding.calculateButton.performClick()
         settle()
-        assertEquals(activity.getString(R.string.age_error2), binding.heightLayout.error)
+        assertEquals(activity.getString(R.string.age_error2), binding.ageLayout.error)
         assertEquals(activity.getString(R.string.height_error), binding.ftLayout.error)
         assertEquals(activity.getString(R.string.weight_error), binding.weightLbLayout.error)
         assertTrue(TestSupport.savedRows().isEmpty())
@@ -148,13 +148,13 @@ class CalculatorTest {
         calculate(activity, "35", female = true, feet = "5", inches = "9", weightLb = "154")
         val binding = calculator(activity).mBinding!!
 
-        binding.calculateLayout.performClick()
+        binding.resetLayout.performClick()
         settle()
-        listOf(binding.heightEdit, binding.cmEdit, binding.ftEdit, binding.inchEdit, binding.weightKgEdit, binding.weightLbEdit)
+        listOf(binding.ageEdit, binding.cmEdit, binding.ftEdit, binding.inchEdit, binding.weightKgEdit, binding.weightLbEdit)
             .forEach { assertEquals("", it.text.toString()) }
-        assertEquals("cm", binding.activityDropdown.text.toString())
-        assertEquals("kg", binding.genderDropdown.text.toString())
-        assertTrue(binding.imperialButton.isChecked)
+        assertEquals("cm", binding.heightUnitDropdown.text.toString())
+        assertEquals("kg", binding.weightUnitDropdown.text.toString())
+        assertTrue(binding.maleButton.isChecked)
         assertEquals(View.VISIBLE, binding.cmLayout.visibility)
         assertEquals(View.GONE, binding.weightLbLayout.visibility)
 

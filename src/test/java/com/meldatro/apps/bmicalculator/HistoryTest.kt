@@ -101,17 +101,17 @@ class HistoryTest {
         val activity = startMain()
         calculate(activity, "35", female = true, feet = "5", inches = "9", weightLb = "154")
         val form = calculator(activity).mBinding!!
-        form.calculateLayout.performClick()
+        form.resetLayout.performClick()
         val history = showHistory(activity, 1)
 
         row(history, 0).editButton.performClick()
         settle()
         assertEquals(0, tabs(activity).selectedTabPosition)
-        assertEquals(listOf("35", "5", "9", "154"), listOf(form.heightEdit, form.ftEdit, form.inchEdit, form.weightLbEdit).map { it.text.toString() })
-        assertTrue(form.metricButton.isChecked)
-        assertEquals("ft / in", form.activityDropdown.text.toString())
-        assertEquals("lb", form.genderDropdown.text.toString())
-        assertEquals(View.VISIBLE, form.heightUnitsLayout.visibility)
+        assertEquals(listOf("35", "5", "9", "154"), listOf(form.ageEdit, form.ftEdit, form.inchEdit, form.weightLbEdit).map { it.text.toString() })
+        assertTrue(form.femaleButton.isChecked)
+        assertEquals("ft / in", form.heightUnitDropdown.text.toString())
+        assertEquals("lb", form.weightUnitDropdown.text.toString())
+        assertEquals(View.VISIBLE, form.ftInLayout.visibility)
 
         tabs(activity).getTabAt(1)!!.select()
         settle()

@@ -68,21 +68,21 @@ object TestSupport {
     /** Fills the form in metric or imperial units and taps Calculate; returns the result screen's intent. */
     fun calculate(activity: MainActivity, age: String, female: Boolean, heightCm: String? = null, feet: String? = null, inches: String? = null, weightKg: String? = null, weightLb: String? = null): Intent {
         val binding = calculator(activity).mBinding!!
-        if (female) binding.metricButton.isChecked = true else binding.imperialButton.isChecked = true
-        binding.heightEdit.setText(age)
+        if (female) binding.femaleButton.isChecked = true else binding.maleButton.isChecked = true
+        binding.ageEdit.setText(age)
         if (heightCm != null) {
-            choose(binding.activityDropdown, 0)
+            choose(binding.heightUnitDropdown, 0)
             binding.cmEdit.setText(heightCm)
         } else {
-            choose(binding.activityDropdown, 1)
+            choose(binding.heightUnitDropdown, 1)
             binding.ftEdit.setText(feet)
             binding.inchEdit.setText(inches)
         }
         if (weightKg != null) {
-            choose(binding.genderDropdown, 0)
+            choose(binding.weightUnitDropdown, 0)
             binding.weightKgEdit.setText(weightKg)
         } else {
-            choose(binding.genderDropdown, 1)
+            choose(binding.weightUnitDropdown, 1)
             binding.weightLbEdit.setText(weightLb)
         }
         binding.calculateButton.performClick()

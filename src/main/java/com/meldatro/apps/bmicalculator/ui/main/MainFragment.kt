@@ -107,7 +107,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         // A height of zero or less means the keyboard has closed. All input fields drop focus so
         // none keeps a cursor with no keyboard.
         if (height <= 0) {
-            mBinding?.heightEdit?.clearFocus()
+            mBinding?.ageEdit?.clearFocus()
             mBinding?.cmEdit?.clearFocus()
             mBinding?.ftEdit?.clearFocus()
             mBinding?.inchEdit?.clearFocus()
@@ -181,7 +181,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     }
 
     private fun setupGenderListener() {
-        mBinding?.unitGroup?.setOnCheckedChangeListener(this)
+        mBinding?.genderGroup?.setOnCheckedChangeListener(this)
     }
 
     private fun initSpinners() {
@@ -194,7 +194,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         val unitHeightSpinnerList = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, unitHeightList)
 
         // Height
-        val heightDropdown = mBinding?.activityLayout?.editText as? AutoCompleteTextView
+        val heightDropdown = mBinding?.heightUnitLayout?.editText as? AutoCompleteTextView
         heightDropdown?.apply {
             setAdapter(unitHeightSpinnerList)
 
@@ -236,7 +236,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         val unitWeightSpinnerList = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, unitWeightList)
 
         // Weight
-        val weightDropdown = mBinding?.ageLayout?.editText as? AutoCompleteTextView
+        val weightDropdown = mBinding?.weightUnitLayout?.editText as? AutoCompleteTextView
         weightDropdown?.apply {
             setAdapter(unitWeightSpinnerList)
 
@@ -281,10 +281,10 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         // 칸 노출
         if (position == 0) {// Metric
             mBinding?.cmLayout?.visibility = View.VISIBLE
-            mBinding?.heightUnitsLayout?.visibility = View.GONE
+            mBinding?.ftInLayout?.visibility = View.GONE
         } else {// Imperial
             mBinding?.cmLayout?.visibility = View.GONE
-            mBinding?.heightUnitsLayout?.visibility = View.VISIBLE
+            mBinding?.ftInLayout?.visibility = View.VISIBLE
         }
         autoCalculate(0)
     }
@@ -315,8 +315,8 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
     private fun setupInputFilters() {
         // Height
-        mBinding?.heightEdit?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
-        mBinding?.heightEdit?.addTextChangedListener(object : TextWatcher {
+        mBinding?.ageEdit?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+        mBinding?.ageEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -329,7 +329,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
             }
 
         })
-        mBinding?.heightEdit?.setOnFocusChangeListener { view, hasFocus ->
+        mBinding?.ageEdit?.setOnFocusChangeListener { view, hasFocus ->
             onAgeFocusChanged(view, hasFocus)
         }
 
@@ -460,9 +460,9 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
     private fun onAgeFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            mBinding?.heightEdit?.requestLayout()
+            mBinding?.ageEdit?.requestLayout()
         } else {
-            mBinding?.heightEdit?.clearFocus()
+            mBinding?.ageEdit?.clearFocus()
         }
     }
 
@@ -513,21 +513,21 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     }
 
     private fun updateAgeHelper() {
-        val ageStr = mBinding?.heightEdit?.text.toString()
+        val ageStr = mBinding?.ageEdit?.text.toString()
         val sb = StringBuffer()
         sb.append(getString(R.string.main_lbl_age))
         sb.append(" : ")
 
         if (!TextUtils.isEmpty(ageStr)) {
             // Text that is not an integer stores an age of 0.
-            val newAge = mBinding?.heightEdit?.text?.textString()?.toIntOrNull() ?: 0
+            val newAge = mBinding?.ageEdit?.text?.textString()?.toIntOrNull() ?: 0
             calculationData.age = newAge
             sb.append(newAge).append(getString(R.string.all_lbl_age_unit))
-            mBinding?.heightLayout?.helperText = sb.toString()
+            mBinding?.ageLayout?.helperText = sb.toString()
         } else {
             calculationData.age = 0
             sb.append(0).append(getString(R.string.all_lbl_age_unit))
-            mBinding?.heightLayout?.helperText = sb.toString()
+            mBinding?.ageLayout?.helperText = sb.toString()
         }
         AppLogger.log("ageSb : $sb")
     }
@@ -590,12 +590,12 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        // Only unitGroup is handled. An id matching neither button leaves gender unchanged, but
+        // Only genderGroup is handled. An id matching neither button leaves gender unchanged, but
         // the helpers are still refreshed.
-        if (group == mBinding?.unitGroup) {
-            if (checkedId == mBinding?.imperialButton?.id) {
+        if (group == mBinding?.genderGroup) {
+            if (checkedId == mBinding?.maleButton?.id) {
                 calculationData.gender = 0
-            } else if (checkedId == mBinding?.metricButton?.id) {
+            } else if (checkedId == mBinding?.femaleButton?.id) {
                 calculationData.gender = 1
             }
             updateAllHelpers()
@@ -616,12 +616,12 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
                 val errorAnim = AnimationUtils.loadAnimation(it, R.anim.shake)
                 // An age of 0 and an age of 1 each get a separate message.
                 if (calculationData.age == 0) {
-                    mBinding?.heightLayout?.startAnimation(errorAnim)
-                    mBinding?.heightLayout?.error = getString(R.string.age_error)
+                    mBinding?.ageLayout?.startAnimation(errorAnim)
+                    mBinding?.ageLayout?.error = getString(R.string.age_error)
                 }
                 if (calculationData.age == 1) {
-                    mBinding?.heightLayout?.startAnimation(errorAnim)
-                    mBinding?.heightLayout?.error = getString(R.string.age_error2)
+                    mBinding?.ageLayout?.startAnimation(errorAnim)
+                    mBinding?.ageLayout?.error = getString(R.string.age_error2)
                 }
                 if (calculationData.heightType == 0) {
                     if (calculationData.height == 0.0) {
@@ -680,8 +680,8 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         // The branches below read the default heightType and weightType of this fresh object.
         calculationData = CalculationData()
 
-        mBinding?.imperialButton?.isChecked = true
-        mBinding?.metricButton?.isChecked = false
+        mBinding?.maleButton?.isChecked = true
+        mBinding?.femaleButton?.isChecked = false
 
         // These writes must precede initSpinners so both dropdowns show item 0.
         Units.setIntPreference(requireContext(), "HEIGHT_UNIT_TYPE", 0)
@@ -689,7 +689,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
         // Clearing each field fires its text watcher, which sets the matching calculationData
         // value to 0 and rewrites its helper text.
-        mBinding?.heightEdit?.setText("")
+        mBinding?.ageEdit?.setText("")
         mBinding?.cmEdit?.setText("")
         mBinding?.ftEdit?.setText("")
         mBinding?.inchEdit?.setText("")
@@ -700,10 +700,10 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
         if (calculationData.heightType == 0) {
             mBinding?.cmLayout?.visibility = View.VISIBLE
-            mBinding?.heightUnitsLayout?.visibility = View.GONE
+            mBinding?.ftInLayout?.visibility = View.GONE
         } else {
             mBinding?.cmLayout?.visibility = View.GONE
-            mBinding?.heightUnitsLayout?.visibility = View.VISIBLE
+            mBinding?.ftInLayout?.visibility = View.VISIBLE
         }
 
         if (calculationData.weightType == 0) {
@@ -742,7 +742,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         // Each setText here fires that field's text watcher, which parses the text back into
         // calculationData. Fields therefore round-trip through formatDecimal, and the age is
         // written as a plain integer.
-        with(mBinding?.heightEdit) {
+        with(mBinding?.ageEdit) {
             this?.setText(ageSb.toString())
         }
 
@@ -751,13 +751,13 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         when (calculationData.heightType) {
             0 -> {
                 mBinding?.cmLayout?.visibility = View.VISIBLE
-                mBinding?.heightUnitsLayout?.visibility = View.GONE
+                mBinding?.ftInLayout?.visibility = View.GONE
                 val heightCmSb = StringBuffer().append(Units.formatDecimal(calculationData.height))
                 mBinding?.cmEdit?.setText(heightCmSb.toString())
             }
             else -> {
                 mBinding?.cmLayout?.visibility = View.GONE
-                mBinding?.heightUnitsLayout?.visibility = View.VISIBLE
+                mBinding?.ftInLayout?.visibility = View.VISIBLE
                 val heightFtSb = StringBuffer().append(Units.formatDecimal(calculationData.height1))
                 mBinding?.ftEdit?.setText(heightFtSb.toString())
                 val heightInchSb = StringBuffer().append(Units.formatDecimal(calculationData.height2))
@@ -788,11 +788,11 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
 
         // Gender
         if (calculationData.gender == 0) {
-            mBinding?.imperialButton?.isChecked = true
-            mBinding?.metricButton?.isChecked = false
+            mBinding?.maleButton?.isChecked = true
+            mBinding?.femaleButton?.isChecked = false
         } else if (calculationData.gender == 1) {
-            mBinding?.imperialButton?.isChecked = false
-            mBinding?.metricButton?.isChecked = true
+            mBinding?.maleButton?.isChecked = false
+            mBinding?.femaleButton?.isChecked = true
         }
 
 
