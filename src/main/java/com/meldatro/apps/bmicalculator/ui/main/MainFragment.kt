@@ -314,7 +314,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
     }
 
     private fun setupInputFilters() {
-        // Height
+        // Age
         mBinding?.ageEdit?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
         mBinding?.ageEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
