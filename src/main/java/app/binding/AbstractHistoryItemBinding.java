@@ -19,8 +19,8 @@ import history.HistoryItem;
  * silently binds the wrong view, so keep this order and the subclass argument order in step.
  */
 public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView ageLabel;
+    public final TextView ageValue;
     public final LinearLayout row1Layout;
     public final TextView label1View;
     public final LinearLayout row2Layout;
@@ -29,8 +29,8 @@ public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
     public final TextView label3View;
     public final LinearLayout row4Layout;
     public final TextView label4View;
-    public final LinearLayout row5Layout;
-    public final LinearLayout row6Layout;
+    public final LinearLayout childLegend;
+    public final LinearLayout adultRows;
     public final LinearLayout row7Layout;
     public final LinearLayout row8Layout;
     public final LinearLayout row9Layout;
@@ -39,21 +39,21 @@ public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
     public final LinearLayout row12Layout;
     public final LinearLayout row13Layout;
     public final LinearLayout row14Layout;
-    public final LinearLayout row15Layout;
-    public final TextView label5View;
-    public final TextView label6View;
-    public final LinearLayout row16Layout;
-    public final TextView label7View;
+    public final LinearLayout adultLegend;
+    public final TextView bmiLabel;
+    public final TextView bmiValue;
+    public final LinearLayout summaryLayout;
+    public final TextView dateText;
     /**
      * The three ImageButtons (delete, share, edit) are separate parameters of the same type, so
      * their order matters as much as that of the labels.
      */
     public final ImageButton deleteButton;
-    public final TextView label8View;
-    public final TextView label9View;
-    public final TextView label10View;
-    public final TextView label11View;
-    public final TextView label12View;
+    public final TextView genderLabel;
+    public final TextView genderValue;
+    public final TextView heightLabel;
+    public final TextView heightValue;
+    public final TextView summaryText;
     /**
      * Typed as a plain View, so any view class fits this slot.
      */
@@ -63,19 +63,19 @@ public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
     public final RelativeLayout containerLayout;
     public final ImageButton editButton;
     public final SpeedView speedView;
-    public final TextView label13View;
-    public final TextView label14View;
+    public final TextView weightLabel;
+    public final TextView weightValue;
     /**
      * Both variables stay null until a subclass setter assigns them after construction.
      */
     public HistoryItem historyItem;
     public CalculationResultHistoryViewHolder viewHolder;
 
-    public AbstractHistoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, LinearLayout row5Layout, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, LinearLayout row14Layout, LinearLayout row15Layout, TextView label5View, TextView label6View, LinearLayout row16Layout, TextView label7View, ImageButton deleteButton, TextView label8View, TextView label9View, TextView label10View, TextView label11View, TextView label12View, View dividerView, LinearLayout actionLayout, ImageButton shareButton, RelativeLayout containerLayout, ImageButton editButton, SpeedView speedView, TextView label13View, TextView label14View) {
+    public AbstractHistoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView ageLabel, TextView ageValue, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, LinearLayout childLegend, LinearLayout adultRows, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, LinearLayout row14Layout, LinearLayout adultLegend, TextView bmiLabel, TextView bmiValue, LinearLayout summaryLayout, TextView dateText, ImageButton deleteButton, TextView genderLabel, TextView genderValue, TextView heightLabel, TextView heightValue, TextView summaryText, View dividerView, LinearLayout actionLayout, ImageButton shareButton, RelativeLayout containerLayout, ImageButton editButton, SpeedView speedView, TextView weightLabel, TextView weightValue) {
         // Each view field is final and assigned exactly once here.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.ageLabel = ageLabel;
+        this.ageValue = ageValue;
         this.row1Layout = row1Layout;
         this.label1View = label1View;
         this.row2Layout = row2Layout;
@@ -84,8 +84,8 @@ public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
         this.label3View = label3View;
         this.row4Layout = row4Layout;
         this.label4View = label4View;
-        this.row5Layout = row5Layout;
-        this.row6Layout = row6Layout;
+        this.childLegend = childLegend;
+        this.adultRows = adultRows;
         this.row7Layout = row7Layout;
         this.row8Layout = row8Layout;
         this.row9Layout = row9Layout;
@@ -94,24 +94,24 @@ public abstract class AbstractHistoryItemBinding extends ViewDataBinding {
         this.row12Layout = row12Layout;
         this.row13Layout = row13Layout;
         this.row14Layout = row14Layout;
-        this.row15Layout = row15Layout;
-        this.label5View = label5View;
-        this.label6View = label6View;
-        this.row16Layout = row16Layout;
-        this.label7View = label7View;
+        this.adultLegend = adultLegend;
+        this.bmiLabel = bmiLabel;
+        this.bmiValue = bmiValue;
+        this.summaryLayout = summaryLayout;
+        this.dateText = dateText;
         this.deleteButton = deleteButton;
-        this.label8View = label8View;
-        this.label9View = label9View;
-        this.label10View = label10View;
-        this.label11View = label11View;
-        this.label12View = label12View;
+        this.genderLabel = genderLabel;
+        this.genderValue = genderValue;
+        this.heightLabel = heightLabel;
+        this.heightValue = heightValue;
+        this.summaryText = summaryText;
         this.dividerView = dividerView;
         this.actionLayout = actionLayout;
         this.shareButton = shareButton;
         this.containerLayout = containerLayout;
         this.editButton = editButton;
         this.speedView = speedView;
-        this.label13View = label13View;
-        this.label14View = label14View;
+        this.weightLabel = weightLabel;
+        this.weightValue = weightValue;
     }
 }

@@ -20,8 +20,8 @@ import ui.result.CalculationViewHolder;
  * order must change together.
  */
 public abstract class AbstractResultBinding extends ViewDataBinding {
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView ageLabel;
+    public final TextView ageValue;
     public final LinearLayout row1Layout;
     public final TextView label1View;
     public final LinearLayout row2Layout;
@@ -30,8 +30,8 @@ public abstract class AbstractResultBinding extends ViewDataBinding {
     public final TextView label3View;
     public final LinearLayout row4Layout;
     public final TextView label4View;
-    public final CardView cardView;
-    public final LinearLayout row5Layout;
+    public final CardView childLegend;
+    public final LinearLayout adultRows;
     public final LinearLayout row6Layout;
     public final LinearLayout row7Layout;
     public final LinearLayout row8Layout;
@@ -40,23 +40,23 @@ public abstract class AbstractResultBinding extends ViewDataBinding {
     public final LinearLayout row11Layout;
     public final LinearLayout row12Layout;
     public final LinearLayout row13Layout;
-    public final CardView cardView2;
-    public final TextView label5View;
-    public final TextView label6View;
-    public final LinearLayout row14Layout;
-    public final TextView label7View;
-    public final TextView label8View;
-    public final TextView label9View;
-    public final TextView label10View;
-    public final TextView label11View;
+    public final CardView adultLegend;
+    public final TextView bmiLabel;
+    public final TextView bmiValue;
+    public final LinearLayout summaryLayout;
+    public final TextView genderLabel;
+    public final TextView genderValue;
+    public final TextView heightLabel;
+    public final TextView heightValue;
+    public final TextView summaryText;
     /**
      * Typed as a plain View, so any view class fits this slot.
      */
     public final View dividerView;
     public final RelativeLayout containerView;
     public final SpeedView speedView;
-    public final TextView label12View;
-    public final TextView label13View;
+    public final TextView weightLabel;
+    public final TextView weightValue;
     /**
      * Both variables are set after construction through setVariable and stay null until a setter
      * runs.
@@ -64,12 +64,12 @@ public abstract class AbstractResultBinding extends ViewDataBinding {
     public CalculationData calculationData;
     public CalculationViewHolder viewModel;
 
-    public AbstractResultBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, CardView cardView, LinearLayout row5Layout, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, CardView cardView2, TextView label5View, TextView label6View, LinearLayout row14Layout, TextView label7View, TextView label8View, TextView label9View, TextView label10View, TextView label11View, View dividerView, RelativeLayout containerView, SpeedView speedView, TextView label12View, TextView label13View) {
+    public AbstractResultBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView ageLabel, TextView ageValue, LinearLayout row1Layout, TextView label1View, LinearLayout row2Layout, TextView label2View, LinearLayout row3Layout, TextView label3View, LinearLayout row4Layout, TextView label4View, CardView childLegend, LinearLayout adultRows, LinearLayout row6Layout, LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout, LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout, LinearLayout row13Layout, CardView adultLegend, TextView bmiLabel, TextView bmiValue, LinearLayout summaryLayout, TextView genderLabel, TextView genderValue, TextView heightLabel, TextView heightValue, TextView summaryText, View dividerView, RelativeLayout containerView, SpeedView speedView, TextView weightLabel, TextView weightValue) {
         // The view fields are final: each is assigned once here and shares the lifetime of the
         // binding.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.ageLabel = ageLabel;
+        this.ageValue = ageValue;
         this.row1Layout = row1Layout;
         this.label1View = label1View;
         this.row2Layout = row2Layout;
@@ -78,8 +78,8 @@ public abstract class AbstractResultBinding extends ViewDataBinding {
         this.label3View = label3View;
         this.row4Layout = row4Layout;
         this.label4View = label4View;
-        this.cardView = cardView;
-        this.row5Layout = row5Layout;
+        this.childLegend = childLegend;
+        this.adultRows = adultRows;
         this.row6Layout = row6Layout;
         this.row7Layout = row7Layout;
         this.row8Layout = row8Layout;
@@ -88,19 +88,19 @@ public abstract class AbstractResultBinding extends ViewDataBinding {
         this.row11Layout = row11Layout;
         this.row12Layout = row12Layout;
         this.row13Layout = row13Layout;
-        this.cardView2 = cardView2;
-        this.label5View = label5View;
-        this.label6View = label6View;
-        this.row14Layout = row14Layout;
-        this.label7View = label7View;
-        this.label8View = label8View;
-        this.label9View = label9View;
-        this.label10View = label10View;
-        this.label11View = label11View;
+        this.adultLegend = adultLegend;
+        this.bmiLabel = bmiLabel;
+        this.bmiValue = bmiValue;
+        this.summaryLayout = summaryLayout;
+        this.genderLabel = genderLabel;
+        this.genderValue = genderValue;
+        this.heightLabel = heightLabel;
+        this.heightValue = heightValue;
+        this.summaryText = summaryText;
         this.dividerView = dividerView;
         this.containerView = containerView;
         this.speedView = speedView;
-        this.label12View = label12View;
-        this.label13View = label13View;
+        this.weightLabel = weightLabel;
+        this.weightValue = weightValue;
     }
 }

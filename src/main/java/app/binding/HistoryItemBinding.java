@@ -124,11 +124,11 @@ public class HistoryItemBinding extends AbstractHistoryItemBinding implements Cl
                 , (TextView) bindings[19]
         );
         // Clears the tag on each of slots 0–10 once mapBindings has collected them.
-        this.titleView.setTag(null);
-        this.label5View.setTag(null);
+        this.ageLabel.setTag(null);
+        this.bmiLabel.setTag(null);
         this.deleteButton.setTag(null);
-        this.label8View.setTag(null);
-        this.label10View.setTag(null);
+        this.genderLabel.setTag(null);
+        this.heightLabel.setTag(null);
         // A card and a text view with no base-class field, kept here instead.
         this.mboundView1 = (CardView) bindings[1];
         this.mboundView1.setTag(null);
@@ -137,7 +137,7 @@ public class HistoryItemBinding extends AbstractHistoryItemBinding implements Cl
         this.shareButton.setTag(null);
         this.containerLayout.setTag(null);
         this.editButton.setTag(null);
-        this.label13View.setTag(null);
+        this.weightLabel.setTag(null);
         setRootTag(root);
         // All four listeners must exist before invalidateAll, because executeBindings attaches
         // them.
@@ -168,16 +168,16 @@ public class HistoryItemBinding extends AbstractHistoryItemBinding implements Cl
 
                 // Label text is a resource string plus a suffix. A string "X" becomes "X : ", or
                 // "X(BMI) : " for the BMI labels.
-                TextViewBindingAdapter.setText(this.titleView, this.titleView.getResources().getString(2131820768) + " : ");
-                TextViewBindingAdapter.setText(this.label5View, this.label5View.getResources().getString(2131820791) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(2131820768) + " : ");
+                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(2131820791) + "(BMI) : ");
                 this.deleteButton.setOnClickListener(this.mCallback2);
-                TextViewBindingAdapter.setText(this.label8View, this.label8View.getResources().getString(2131820807) + " : ");
-                TextViewBindingAdapter.setText(this.label10View, this.label10View.getResources().getString(2131820809) + " : ");
+                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(2131820807) + " : ");
+                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(2131820809) + " : ");
                 this.mboundView1.setOnClickListener(this.mCallback1);
                 TextViewBindingAdapter.setText(this.mboundView10, this.mboundView10.getResources().getString(2131820791) + "(BMI) : ");
                 this.shareButton.setOnClickListener(this.mCallback3);
                 this.editButton.setOnClickListener(this.mCallback4);
-                TextViewBindingAdapter.setText(this.label13View, this.label13View.getResources().getString(2131820878) + " : ");
+                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(2131820878) + " : ");
             }
     }
 

@@ -108,10 +108,10 @@ public class ResultBinding extends AbstractResultBinding implements ClickCallbac
                 , (TextView) bindings[5]
                 , (TextView) bindings[15]
         );
-        this.titleView.setTag(null);
-        this.label5View.setTag(null);
-        this.label7View.setTag(null);
-        this.label9View.setTag(null);
+        this.ageLabel.setTag(null);
+        this.bmiLabel.setTag(null);
+        this.genderLabel.setTag(null);
+        this.heightLabel.setTag(null);
         // These two views have no field in the base class, so they are kept here. Their tags are
         // cleared like those of the other bound views.
         this.mboundView6 = (TextView) bindings[6];
@@ -119,7 +119,7 @@ public class ResultBinding extends AbstractResultBinding implements ClickCallbac
         this.mboundView7 = (LinearLayout) bindings[7];
         this.mboundView7.setTag(null);
         this.containerView.setTag(null);
-        this.label12View.setTag(null);
+        this.weightLabel.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, so the listener exists by the time executeBindings
         // attaches it to mboundView7. Id 1 is the only callback, so handleClick needs no switch.
@@ -148,13 +148,13 @@ public class ResultBinding extends AbstractResultBinding implements ClickCallbac
 
                 // Each label is a resource string plus a fixed suffix. A string "X" shows as "X :
                 // ", or as "X(BMI) : " for the BMI labels.
-                TextViewBindingAdapter.setText(this.titleView, this.titleView.getResources().getString(2131820768) + " : ");
-                TextViewBindingAdapter.setText(this.label5View, this.label5View.getResources().getString(2131820791) + "(BMI) : ");
-                TextViewBindingAdapter.setText(this.label7View, this.label7View.getResources().getString(2131820807) + " : ");
-                TextViewBindingAdapter.setText(this.label9View, this.label9View.getResources().getString(2131820809) + " : ");
+                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(2131820768) + " : ");
+                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(2131820791) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(2131820807) + " : ");
+                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(2131820809) + " : ");
                 TextViewBindingAdapter.setText(this.mboundView6, this.mboundView6.getResources().getString(2131820791) + "(BMI) : ");
                 this.mboundView7.setOnClickListener(this.mCallback1);
-                TextViewBindingAdapter.setText(this.label12View, this.label12View.getResources().getString(2131820878) + " : ");
+                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(2131820878) + " : ");
             }
     }
 

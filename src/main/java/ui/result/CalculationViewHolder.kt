@@ -82,12 +82,12 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         } else {
             strAge.append(getContext()?.getString(R.string.female))
         }
-        binding.label8View.setText(strAge.toString())
+        binding.genderValue.setText(strAge.toString())
 
         val strAge1 = StringBuffer()
         strAge1.append(calculationData?.age.toString())
         strAge1.append(getContext()?.getString(R.string.old))
-        binding.subtitleView.setText(strAge1.toString())
+        binding.ageValue.setText(strAge1.toString())
 
         // 키
         val strHeight = StringBuffer()
@@ -97,14 +97,14 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             strHeight.append(Units.formatDecimal(calculationData?.height!!))
             // The array is indexed by heightType, which is always 0 in this branch.
             strHeight.append(getContext()?.resources?.getStringArray(R.array.BMI_HEIGHT_TYPE)?.get(calculationData?.heightType!!))
-            binding.label10View.setText(strHeight.toString())
+            binding.heightValue.setText(strHeight.toString())
         } else {                 // ft - In
             strHeight.append(Units.formatDecimal(calculationData?.height1!!))
             strHeight.append(getContext()?.getString(R.string.feet))
             strHeight.append(" ")
             strHeight.append(Units.formatDecimal(calculationData?.height2!!))
             strHeight.append(getContext()?.getString(R.string.inch))
-            binding.label10View.setText(strHeight.toString())
+            binding.heightValue.setText(strHeight.toString())
         }
 
         // 몸무게
@@ -112,7 +112,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
         strWeight.append(Units.formatDecimal(calculationData?.weight!!))
         // weightType indexes BMI_WEIGHT_TYPE, so it must be a valid index into that array.
         strWeight.append(getContext()?.resources?.getStringArray(R.array.BMI_WEIGHT_TYPE)?.get(calculationData?.weightType!!))
-        binding.label13View.setText(strWeight.toString())
+        binding.weightValue.setText(strWeight.toString())
 
         // The summary line joins gender, age, height and weight with " | ".
         val calcData = StringBuffer()
@@ -123,11 +123,11 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             .append(strHeight.toString())
             .append(" | ")
             .append(strWeight.toString())
-        binding.label11View.setText(calcData.toString())
+        binding.summaryText.setText(calcData.toString())
 
         val result = StringBuffer()
         result.append(Units.formatBmi(calculationData?.bmiValue!!))
-        binding.label6View.setText(result.toString())
+        binding.bmiValue.setText(result.toString())
 
         var standardList: Array<Double>? = null
 
@@ -224,8 +224,8 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             binding.speedView.setCustomTicks(uiTicks)
 
             // Ui 설정
-            binding.row5Layout.setVisibility(View.VISIBLE)
-            binding.cardView.setVisibility(View.GONE)
+            binding.adultRows.setVisibility(View.VISIBLE)
+            binding.childLegend.setVisibility(View.GONE)
 
             // Every row is cleared first because holders are reused, and a selection from an
             // earlier bind would otherwise stay.
@@ -314,8 +314,8 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             binding.speedView.setCustomTicks(uiTicks)
 
             // Ui 설정
-            binding.row5Layout.setVisibility(View.GONE)
-            binding.cardView.setVisibility(View.VISIBLE)
+            binding.adultRows.setVisibility(View.GONE)
+            binding.childLegend.setVisibility(View.VISIBLE)
 
             // Cleared for the same reason as the adult rows: the holder may carry an earlier
             // selection.

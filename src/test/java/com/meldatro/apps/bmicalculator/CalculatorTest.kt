@@ -58,7 +58,7 @@ class CalculatorTest {
         val result = Robolectric.buildActivity(CalculationResultActivity::class.java, intent).setup().get()
         settle()
         val row = TestSupport.rowBinding<ResultBinding>(result.findViewById(R.id.recycler_view), 0)
-        assertEquals("22.86", row.label6View.text.toString())
+        assertEquals("22.86", row.bmiValue.text.toString())
     }
 
     @Test

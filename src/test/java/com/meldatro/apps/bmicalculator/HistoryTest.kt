@@ -63,10 +63,10 @@ class HistoryTest {
         calculate(activity, "28", female = true, heightCm = "160", weightKg = "55")
         val history = showHistory(activity, 2)
 
-        assertEquals(listOf("21.48", "22.86"), (0..1).map { row(history, it).label6View.text.toString() })
-        assertEquals("Female | 28 years old | 160cm | 55kg", row(history, 0).label12View.text.toString())
-        assertEquals("Female", row(history, 0).label9View.text.toString())
-        assertTrue(row(history, 1).label7View.text.matches(Regex("\\d{4}-\\d{2}-\\d{2} .+ \\d{2}:\\d{2}:\\d{2}")))
+        assertEquals(listOf("21.48", "22.86"), (0..1).map { row(history, it).bmiValue.text.toString() })
+        assertEquals("Female | 28 years old | 160cm | 55kg", row(history, 0).summaryText.text.toString())
+        assertEquals("Female", row(history, 0).genderValue.text.toString())
+        assertTrue(row(history, 1).dateText.text.matches(Regex("\\d{4}-\\d{2}-\\d{2} .+ \\d{2}:\\d{2}:\\d{2}")))
 
         row(history, 1).deleteButton.performClick()
         confirm(latestDialog())
@@ -146,8 +146,8 @@ class HistoryTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y, 0))
         }
         waitUntil { history.mBinding!!.recyclerView.adapter!!.itemCount == 1 }
-        assertEquals("25.00", row(history, 0).label6View.text.toString())
-        assertTrue(row(history, 0).label7View.text.startsWith("2025-12-29 "))
+        assertEquals("25.00", row(history, 0).bmiValue.text.toString())
+        assertTrue(row(history, 0).dateText.text.startsWith("2025-12-29 "))
     }
 
     @Test

@@ -33,12 +33,12 @@ class ResultTest {
     fun adultResultShowsBmiLevelGaugeAndShares() {
         val (activity, row) = show(CalculationData().apply { age = 35; height = 175.0; weight = 70.0 })
 
-        assertEquals("Male | 35 years old | 175cm | 70kg", row.label11View.text.toString())
-        assertEquals("22.86", row.label6View.text.toString())
+        assertEquals("Male | 35 years old | 175cm | 70kg", row.summaryText.text.toString())
+        assertEquals("22.86", row.bmiValue.text.toString())
         val levelRows = listOf(row.row6Layout, row.row7Layout, row.row8Layout, row.row9Layout, row.row10Layout, row.row11Layout, row.row12Layout, row.row13Layout)
         assertEquals(listOf(false, false, false, true, false, false, false, false), levelRows.map { it.isSelected })
-        assertEquals(View.VISIBLE, row.row5Layout.visibility)
-        assertEquals(View.GONE, row.cardView.visibility)
+        assertEquals(View.VISIBLE, row.adultRows.visibility)
+        assertEquals(View.GONE, row.childLegend.visibility)
         assertEquals(8, row.speedView.segments.size)
         assertEquals(22.857f, row.speedView.speed, 0.01f)
 
@@ -55,9 +55,9 @@ class ResultTest {
     fun childResultShowsFourLevelsWithTheirBounds() {
         val (_, row) = show(CalculationData().apply { age = 10; gender = 1; heightType = 1; height1 = 4.0; height2 = 7.0; weightType = 1; weight = 75.0 })
 
-        assertEquals("Female | 10 years old | 4ft 7in | 75lb", row.label11View.text.toString())
-        assertEquals(View.GONE, row.row5Layout.visibility)
-        assertEquals(View.VISIBLE, row.cardView.visibility)
+        assertEquals("Female | 10 years old | 4ft 7in | 75lb", row.summaryText.text.toString())
+        assertEquals(View.GONE, row.adultRows.visibility)
+        assertEquals(View.VISIBLE, row.childLegend.visibility)
         assertEquals(listOf("<14.0", "14.0~19.9", "19.9~23.0", ">=23.0"), listOf(row.label1View, row.label2View, row.label3View, row.label4View).map { it.text.toString() })
         // 75 lb at 4 ft 7 in is a BMI of 17.43: normal for a girl of 10.
         assertEquals(listOf(false, true, false, false), listOf(row.row1Layout, row.row2Layout, row.row3Layout, row.row4Layout).map { it.isSelected })

@@ -92,12 +92,12 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
             } else {
                 sb.append(getContext()?.getString(R.string.female))
             }
-            binding.label9View.text = sb.toString()
+            binding.genderValue.text = sb.toString()
 
             val sb2: StringBuffer = StringBuffer()
             sb2.append(calculationData?.getAge())
             sb2.append(getContext()?.getString(R.string.full_age))
-            binding.subtitleView.text = sb2.toString()
+            binding.ageValue.text = sb2.toString()
 
             val sb3: StringBuffer = StringBuffer()
             // Height type 0 stores a single height, and its unit comes from height_units at that
@@ -111,7 +111,7 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                 sb3.append(
                     getContext()?.resources?.getStringArray(R.array.height_units)?.get(calculationData?.getHeightType()!!)
                 )
-                binding.label11View.text = sb3.toString()
+                binding.heightValue.text = sb3.toString()
             } else {
                 sb3.append(
                     Units.formatDecimal(
@@ -127,7 +127,7 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                 )
                 sb3.append(getContext()?.getString(R.string.inches))
 
-                binding.label11View.text = sb3.toString()
+                binding.heightValue.text = sb3.toString()
             }
 
             val sb4: StringBuffer = StringBuffer()
@@ -136,18 +136,18 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                 getContext()?.resources
                     ?.getStringArray(R.array.weight_values)?.get(calculationData?.getWeightType()!!)
             )
-            binding.label14View.text = sb4.toString()
+            binding.weightValue.text = sb4.toString()
             val sb5: StringBuffer = StringBuffer()
             // Joins the four pieces in the order gender, age, height, weight, each separated by "
             // | ".
             sb5.append(sb.toString()).append(" | ").append(sb2.toString()).append(" | ")
                 .append(sb3.toString())
                 .append(" | ").append(sb4.toString())
-            binding.label12View.text = sb5.toString()
+            binding.summaryText.text = sb5.toString()
 
             val sb6: StringBuffer = StringBuffer()
             sb6.append(Units.formatBmi(calculationData!!.getBmiValue()!!))
-            binding.label6View.text = sb6.toString()
+            binding.bmiValue.text = sb6.toString()
 
             // The standards tables are indexed by age, with every age above 20 sharing row 21. For
             // example, age 20 uses row 20 and age 35 uses row 21. Both tables therefore need rows
@@ -266,9 +266,9 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                     )
                 )
 
-                // The adult legend (row15) and the under-21 legend (row5) are mutually exclusive.
-                binding.row15Layout.visibility = View.VISIBLE
-                binding.row5Layout.visibility = View.GONE
+                // The adult legend and the under-21 legend are mutually exclusive.
+                binding.adultLegend.visibility = View.VISIBLE
+                binding.childLegend.visibility = View.GONE
 
                 // All eight rows are cleared first because a reused holder may still show the
                 // previous row's selection. BMI levels 1 to 8 then select one row, and any other
@@ -372,8 +372,8 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
                     )
                 )
 
-                binding.row15Layout.visibility = View.GONE
-                binding.row5Layout.visibility = View.VISIBLE
+                binding.adultLegend.visibility = View.GONE
+                binding.childLegend.visibility = View.VISIBLE
 
                 // Cleared for the same reuse reason as the adult rows, with levels 1 to 4
                 // selecting a row.
@@ -424,7 +424,7 @@ class CalculationResultHistoryViewHolder(parent: ViewGroup, itemView: View?, bin
             e.printStackTrace()
         }
 
-        binding.label7View.text =
+        binding.dateText.text =
             Units.formatDate(h?.getDate()!!.getTime(), "yyyy-MM-dd a hh:mm:ss")
     }
 
