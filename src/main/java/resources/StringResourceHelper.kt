@@ -10,14 +10,7 @@ object StringResourceHelper {
 
     lateinit var context: Context
 
-    /**
-     * The form in which the Java callers ask for a string with its default arguments: the helper,
-     * the resource id, the format arguments or null, the mask of arguments left to their default
-     * and an unused marker.
-     */
-    @JvmStatic
-    fun getString(helper: StringResourceHelper, resId: Int, formatArgs: Array<Any>?, defaultMask: Int, marker: Any?): String =
-        if (formatArgs == null) helper.context.getString(resId) else helper.context.getString(resId, *formatArgs)
+    fun getString(resId: Int): String = context.getString(resId)
 
     fun getStringArray(resId: Int): Array<String> = context.resources.getStringArray(resId)
 }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 import callback.ClickCallback;
+import com.meldatro.apps.bmicalculator.R;
 import com.meldatro.apps.bmicalculator.ui.main.MainFragment;
 import com.meldatro.apps.bmicalculator.view.ScrollArrowView;
 import com.fauji.commaseparated.widget.CommaSeparatedEditText;
@@ -195,17 +196,17 @@ public class CalculatorBinding extends CalculatorBindingBase implements ClickCal
             // Each helper text is a resource string followed by a zero reading, for example the
             // label then " : 0 cm". These texts are set only on full invalidation, so every
             // invalidateAll puts the zero texts back and replaces whatever was shown.
-            this.ageLayout.setHelperText(this.ageLayout.getResources().getString(2131820768) + " : 0");
-            this.cmLayout.setHelperText(this.cmLayout.getResources().getString(2131820809) + " : 0 cm");
-            this.ftLayout.setHelperText(this.ftLayout.getResources().getString(2131820809) + " : 0 ft");
-            this.inchLayout.setHelperText(this.inchLayout.getResources().getString(2131820809) + " : 0 inch");
+            this.ageLayout.setHelperText(this.ageLayout.getResources().getString(R.string.main_lbl_age) + " : 0");
+            this.cmLayout.setHelperText(this.cmLayout.getResources().getString(R.string.all_lbl_height) + " : 0 cm");
+            this.ftLayout.setHelperText(this.ftLayout.getResources().getString(R.string.all_lbl_height) + " : 0 ft");
+            this.inchLayout.setHelperText(this.inchLayout.getResources().getString(R.string.all_lbl_height) + " : 0 inch");
             this.calculateButton.setOnClickListener(calculateClickListener);
             this.resetLayout.setOnClickListener(resetClickListener);
             this.infoLayout.setOnClickListener(infoClickListener);
             // The arrow is linked only on full invalidation, not when the handler changes.
             BindingAdapters.bindScrollView(this.scrollArrow, this.scrollView);
-            this.weightKgLayout.setHelperText(this.weightKgLayout.getResources().getString(2131820878) + " : 0 kg");
-            this.weightLbLayout.setHelperText(this.weightLbLayout.getResources().getString(2131820878) + " : 0 lb");
+            this.weightKgLayout.setHelperText(this.weightKgLayout.getResources().getString(R.string.all_lbl_weight) + " : 0 kg");
+            this.weightLbLayout.setHelperText(this.weightLbLayout.getResources().getString(R.string.all_lbl_weight) + " : 0 lb");
         }
     }
 

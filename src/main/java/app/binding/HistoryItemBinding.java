@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickCallback;
 
+import com.meldatro.apps.bmicalculator.R;
 import com.meldatro.apps.bmicalculator.ui.viewholder.CalculationResultHistoryViewHolder;
 import com.github.anastr.speedviewlib.SpeedView;
 
@@ -168,16 +169,16 @@ public class HistoryItemBinding extends AbstractHistoryItemBinding implements Cl
 
                 // Label text is a resource string plus a suffix. A string "X" becomes "X : ", or
                 // "X(BMI) : " for the BMI labels.
-                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(2131820768) + " : ");
-                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(2131820791) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(R.string.main_lbl_age) + " : ");
+                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(R.string.result_lbl_bmi) + "(BMI) : ");
                 this.deleteButton.setOnClickListener(this.mCallback2);
-                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(2131820807) + " : ");
-                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(2131820809) + " : ");
+                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(R.string.all_lbl_gender) + " : ");
+                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(R.string.all_lbl_height) + " : ");
                 this.mboundView1.setOnClickListener(this.mCallback1);
-                TextViewBindingAdapter.setText(this.mboundView10, this.mboundView10.getResources().getString(2131820791) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.mboundView10, this.mboundView10.getResources().getString(R.string.result_lbl_bmi) + "(BMI) : ");
                 this.shareButton.setOnClickListener(this.mCallback3);
                 this.editButton.setOnClickListener(this.mCallback4);
-                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(2131820878) + " : ");
+                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(R.string.all_lbl_weight) + " : ");
             }
     }
 

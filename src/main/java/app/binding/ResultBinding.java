@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickCallback;
 
+import com.meldatro.apps.bmicalculator.R;
 import com.meldatro.apps.bmicalculator.data.CalculationData;
 import com.github.anastr.speedviewlib.SpeedView;
 
@@ -148,13 +149,13 @@ public class ResultBinding extends AbstractResultBinding implements ClickCallbac
 
                 // Each label is a resource string plus a fixed suffix. A string "X" shows as "X :
                 // ", or as "X(BMI) : " for the BMI labels.
-                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(2131820768) + " : ");
-                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(2131820791) + "(BMI) : ");
-                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(2131820807) + " : ");
-                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(2131820809) + " : ");
-                TextViewBindingAdapter.setText(this.mboundView6, this.mboundView6.getResources().getString(2131820791) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.ageLabel, this.ageLabel.getResources().getString(R.string.main_lbl_age) + " : ");
+                TextViewBindingAdapter.setText(this.bmiLabel, this.bmiLabel.getResources().getString(R.string.result_lbl_bmi) + "(BMI) : ");
+                TextViewBindingAdapter.setText(this.genderLabel, this.genderLabel.getResources().getString(R.string.all_lbl_gender) + " : ");
+                TextViewBindingAdapter.setText(this.heightLabel, this.heightLabel.getResources().getString(R.string.all_lbl_height) + " : ");
+                TextViewBindingAdapter.setText(this.mboundView6, this.mboundView6.getResources().getString(R.string.result_lbl_bmi) + "(BMI) : ");
                 this.mboundView7.setOnClickListener(this.mCallback1);
-                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(2131820878) + " : ");
+                TextViewBindingAdapter.setText(this.weightLabel, this.weightLabel.getResources().getString(R.string.all_lbl_weight) + " : ");
             }
     }
 

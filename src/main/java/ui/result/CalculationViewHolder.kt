@@ -170,8 +170,8 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
             // color resource of each section
             val standardColors = intArrayOf(
-                2131099696, 2131099697, 2131099698, 2131099699,
-                2131099700, 2131099701, 2131099702, 2131099703
+                R.color.p_100, R.color.n_100, R.color.n_97_5, R.color.n_94_9,
+                R.color.n_90, R.color.n_72_9, R.color.n_62_4, R.color.n_39_4
             )
             val speedometerSegments = mutableListOf<GaugeSegment>()
             var previousSpeed = 0f
@@ -272,7 +272,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
             AppLogger.debug("offsets : $gauges")
 
             // color resource of each section
-            val standardColors = intArrayOf(2131099698, 2131099699, 2131099700, 2131099701)
+            val standardColors = intArrayOf(R.color.n_97_5, R.color.n_94_9, R.color.n_90, R.color.n_72_9)
             val speedometerSegments = mutableListOf<GaugeSegment>()
             var previousSpeed = 0f
             gauges.forEachIndexed { i, v ->
@@ -370,7 +370,7 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
     companion object {
         fun newInstance(parent: ViewGroup, listener: ItemListener?): CalculationViewHolder {
             // result item layout
-            val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), 2131492998, parent, false)
+            val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.list_item_calculation_result, parent, false)
             val view: View = viewDataBinding.root
             return CalculationViewHolder(parent, view, viewDataBinding, listener)
         }

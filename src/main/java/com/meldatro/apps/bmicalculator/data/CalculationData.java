@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.meldatro.apps.bmicalculator.R;
+
 import common.utils.JsonHelper;
 import common.utils.Units;
 
@@ -214,7 +216,7 @@ public final class CalculationData implements Serializable {
     @JsonIgnore
     public final String getCalculationResultShareText() {
         // A bracketed title line, then the full result text.
-        String stringBuffer = new StringBuffer().append("[").append(StringResourceHelper.getString(StringResourceHelper.INSTANCE, 2131820793, null, 2, null)).append("]").append("\n").append(getMainResultContents()).toString();
+        String stringBuffer = new StringBuffer().append("[").append(StringResourceHelper.INSTANCE.getString(R.string.share_title)).append("]").append("\n").append(getMainResultContents()).toString();
         return stringBuffer;
     }
 
@@ -246,32 +248,32 @@ public final class CalculationData implements Serializable {
     public final String getMainResultContents() {
         StringBuffer stringBuffer = new StringBuffer();
         StringResourceHelper stringResourceHelper = StringResourceHelper.INSTANCE;
-        stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820807, null, 2, null));
+        stringBuffer.append(stringResourceHelper.getString(R.string.all_lbl_gender));
         stringBuffer.append(" : ");
         if (this.gender == 0) {
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820849, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.male));
         } else {
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820806, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.female));
         }
         stringBuffer.append("\n");
-        stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820768, null, 2, null));
+        stringBuffer.append(stringResourceHelper.getString(R.string.main_lbl_age));
         stringBuffer.append(" : ");
         stringBuffer.append(this.age);
-        stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820881, null, 2, null));
+        stringBuffer.append(stringResourceHelper.getString(R.string.all_lbl_age_unit));
         stringBuffer.append("\n");
-        stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820809, null, 2, null));
+        stringBuffer.append(stringResourceHelper.getString(R.string.all_lbl_height));
         stringBuffer.append(" : ");
         Units.Companion units = Units.Companion;
         stringBuffer.append(units.formatDecimal(this.height));
         // heightType is used directly as an array index for the unit suffix, so it must be within
         // that array or this throws.
-        stringBuffer.append(stringResourceHelper.getStringArray(2130903040)[this.heightType]);
+        stringBuffer.append(stringResourceHelper.getStringArray(R.array.BMI_HEIGHT_TYPE)[this.heightType]);
         stringBuffer.append("\n");
-        stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820878, null, 2, null));
+        stringBuffer.append(stringResourceHelper.getString(R.string.all_lbl_weight));
         stringBuffer.append(" : ");
         stringBuffer.append(units.formatDecimal(this.weight));
         // weightType is likewise an index into the suffix array.
-        stringBuffer.append(stringResourceHelper.getStringArray(2130903041)[this.weightType]);
+        stringBuffer.append(stringResourceHelper.getStringArray(R.array.BMI_WEIGHT_TYPE)[this.weightType]);
         stringBuffer.append("\n");
         stringBuffer.append("\n");
         stringBuffer.append("BMI : ");
@@ -284,78 +286,78 @@ public final class CalculationData implements Serializable {
         // the 13-bound row and its eight levels.
         if (this.age > 20) {
             if (bmiLevel == 1) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820775, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level1));
             } else if (bmiLevel == 2) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820777, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level2));
             } else if (bmiLevel == 3) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820779, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3));
             } else if (bmiLevel == 4) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820781, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4));
             } else if (bmiLevel == 5) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820783, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5));
             } else if (bmiLevel == 6) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820785, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6));
             } else if (bmiLevel == 7) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820787, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level7));
             } else if (bmiLevel == 8) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820789, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level8));
             }
             stringBuffer.append(")");
             stringBuffer.append("\n");
             stringBuffer.append("\n");
             // Legend of all eight adult categories, each followed by its own range text from
             // string resources.
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820775, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level1));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820776, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level1_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820777, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level2));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820778, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level2_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820779, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820780, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820781, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820782, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820783, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820784, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820785, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820786, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820787, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level7));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820788, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level7_range));
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820789, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level8));
             stringBuffer.append("(");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820790, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level8_range));
             stringBuffer.append(")");
         } else {
             // Younger levels 1 to 4 reuse the label resources of adult levels 3 to 6.
             if (bmiLevel == 1) {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820779, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3));
             } else if (bmiLevel != 2) {
                 if (bmiLevel == 3) {
-                    stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820783, null, 2, null));
+                    stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5));
                 } else if (bmiLevel == 4) {
-                    stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820785, null, 2, null));
+                    stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6));
                 }
             } else {
-                stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820781, null, 2, null));
+                stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4));
             }
             stringBuffer.append(")");
             stringBuffer.append("\n");
@@ -363,7 +365,7 @@ public final class CalculationData implements Serializable {
             // Only ages up to 20 reach this line, so age indexes the row directly without the
             // clamp.
             Double[] dArr = this.gender == 0 ? (Double[]) BmiStandardTable.INSTANCE.getMaleTable().get(this.age) : (Double[]) BmiStandardTable.INSTANCE.getFemaleTable().get(this.age);
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820779, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3));
             stringBuffer.append("(");
             // One decimal per bound: "<x" for the lowest category, "a~b" for the middle ones and
             // ">=c" for the highest, e.g. "<15.0".
@@ -371,19 +373,19 @@ public final class CalculationData implements Serializable {
             stringBuffer.append(format2);
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820781, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4));
             stringBuffer.append("(");
             String format3 = String.format("%.1f~%.1f", Arrays.copyOf(new Object[]{dArr[1], dArr[2]}, 2));
             stringBuffer.append(format3);
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820783, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5));
             stringBuffer.append("(");
             String format4 = String.format("%.1f~%.1f", Arrays.copyOf(new Object[]{dArr[3], dArr[4]}, 2));
             stringBuffer.append(format4);
             stringBuffer.append(")");
             stringBuffer.append("\n");
-            stringBuffer.append(StringResourceHelper.getString(stringResourceHelper, 2131820785, null, 2, null));
+            stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6));
             stringBuffer.append("(");
             String format5 = String.format(">=%.1f", Arrays.copyOf(new Object[]{dArr[5]}, 1));
             stringBuffer.append(format5);

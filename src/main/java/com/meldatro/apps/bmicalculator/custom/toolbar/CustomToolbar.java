@@ -40,14 +40,14 @@ public final class CustomToolbar extends Toolbar {
         // These defaults match the first branch of initBackKeyResId, so a missing or empty
         // attribute keeps the plain back icon.
         this.mBackButtonBackground = BackIconKeys.KEYS.getBack();
-        this.mBackKeyResId = 2131230902;
+        this.mBackKeyResId = R.drawable.ic_back;
         this.mContext = context;
         setContentInsetsAbsolute(0, 0);
         // A zero inset after the navigation icon puts the title right next to it.
         setContentInsetStartWithNavigation(0);
         // getDimension returns pixels as a float; the value is truncated to int before it is used
         // as elevation.
-        setElevation((int) getResources().getDimension(2131166023));
+        setElevation((int) getResources().getDimension(R.dimen.toolbar_elevation));
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomToolbar);
         try {
             // Attribute 0 holds the back button style key
@@ -70,25 +70,25 @@ public final class CustomToolbar extends Toolbar {
         // mBackKeyResId at its previous value.
         BackIconKeys.BackIconKeyStore keys = BackIconKeys.KEYS;
         if (Objects.equals(this.mBackButtonBackground, keys.getBack())) {
-            this.mBackKeyResId = 2131230902;
+            this.mBackKeyResId = R.drawable.ic_back;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getBlackBack())) {
-            this.mBackKeyResId = 2131230903;
+            this.mBackKeyResId = R.drawable.ic_back_black;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getWhiteBack())) {
-            this.mBackKeyResId = 2131230904;
+            this.mBackKeyResId = R.drawable.ic_back_white;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getWhiteBgBlackBack())) {
-            this.mBackKeyResId = 2131231079;
+            this.mBackKeyResId = R.drawable.ic_back_white_bg_black;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getBlackBgWhiteBack())) {
-            this.mBackKeyResId = 2131231044;
+            this.mBackKeyResId = R.drawable.ic_back_black_bg_white;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getClose())) {
-            this.mBackKeyResId = 2131230909;
+            this.mBackKeyResId = R.drawable.ic_close;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getBlackClose())) {
-            this.mBackKeyResId = 2131230910;
+            this.mBackKeyResId = R.drawable.ic_close_black;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getWhiteClose())) {
-            this.mBackKeyResId = 2131230911;
+            this.mBackKeyResId = R.drawable.ic_close_white;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getWhiteBgBlackClose())) {
-            this.mBackKeyResId = 2131231080;
+            this.mBackKeyResId = R.drawable.ic_close_white_bg_black;
         } else if (Objects.equals(this.mBackButtonBackground, keys.getBlackBgWhiteClose())) {
-            this.mBackKeyResId = 2131231045;
+            this.mBackKeyResId = R.drawable.ic_close_black_bg_white;
         }
     }
 
