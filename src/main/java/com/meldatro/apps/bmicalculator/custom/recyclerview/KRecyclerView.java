@@ -41,15 +41,9 @@ public final class KRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        Boolean bool;
-        if (adapter != null) {
-            bool = adapter.hasObservers();
-        } else {
-            bool = null;
-        }
         // The observer is registered only when hasObservers() returns false. A null adapter skips
         // registration and is still passed to the superclass, which detaches the current one.
-        if (bool != null && !bool && adapter != null) {
+        if (adapter != null && !adapter.hasObservers()) {
             adapter.registerAdapterDataObserver(this.adapterDataObserver);
         }
         // The previous adapter stops reporting to this view. It holds the observer only if it had
