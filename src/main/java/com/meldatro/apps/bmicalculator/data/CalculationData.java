@@ -17,7 +17,6 @@ import resources.StringResourceHelper;
 import standards.BmiStandardTable;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
  * Unknown JSON fields are skipped when reading. NON_NULL has no effect on the primitive fields, so
@@ -123,8 +122,7 @@ public final class CalculationData implements Serializable {
             if (ageIndex > 21) {
                 ageIndex = 21;
             }
-            Object standard = BmiStandardTable.INSTANCE.getMaleTable().get(ageIndex);
-            Double[] standards = (Double[]) standard;
+            Double[] standards = BmiStandardTable.INSTANCE.getMaleTable().get(ageIndex);
             if (ageIndex == 21) {
                 // Below bound 0 is level 1. A value inside [bound 1, bound 2] skips this chain and
                 // reaches the final return 2. Each later inclusive pair gives the next level.
@@ -169,8 +167,7 @@ public final class CalculationData implements Serializable {
             if (ageIndex > 21) {
                 ageIndex = 21;
             }
-            Object standard = BmiStandardTable.INSTANCE.getFemaleTable().get(ageIndex);
-            Double[] standards = (Double[]) standard;
+            Double[] standards = BmiStandardTable.INSTANCE.getFemaleTable().get(ageIndex);
             if (ageIndex != 21) {
                 if (this.bmiValue < standards[0]) {
                     return 1;
@@ -216,8 +213,7 @@ public final class CalculationData implements Serializable {
     @JsonIgnore
     public final String getCalculationResultShareText() {
         // A bracketed title line, then the full result text.
-        String stringBuffer = new StringBuffer().append("[").append(StringResourceHelper.INSTANCE.getString(R.string.share_title)).append("]").append("\n").append(getMainResultContents()).toString();
-        return stringBuffer;
+        return new StringBuffer().append("[").append(StringResourceHelper.INSTANCE.getString(R.string.share_title)).append("]").append("\n").append(getMainResultContents()).toString();
     }
 
     public final int getGender() {
@@ -278,8 +274,7 @@ public final class CalculationData implements Serializable {
         stringBuffer.append("\n");
         stringBuffer.append("BMI : ");
         // Two decimals in the device's default locale, e.g. 22.1368 becomes "22.14" or "22,14".
-        String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(this.bmiValue)}, 1));
-        stringBuffer.append(format);
+        stringBuffer.append(String.format("%.2f", this.bmiValue));
         int bmiLevel = getBMILevel();
         stringBuffer.append("(");
         // age > 20 is the same as the clamp at 21 in getBMILevel, so this branch always pairs with
@@ -364,35 +359,30 @@ public final class CalculationData implements Serializable {
             stringBuffer.append("\n");
             // Only ages up to 20 reach this line, so age indexes the row directly without the
             // clamp.
-            Double[] dArr = this.gender == 0 ? (Double[]) BmiStandardTable.INSTANCE.getMaleTable().get(this.age) : (Double[]) BmiStandardTable.INSTANCE.getFemaleTable().get(this.age);
+            Double[] dArr = this.gender == 0 ? BmiStandardTable.INSTANCE.getMaleTable().get(this.age) : BmiStandardTable.INSTANCE.getFemaleTable().get(this.age);
             stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level3));
             stringBuffer.append("(");
             // One decimal per bound: "<x" for the lowest category, "a~b" for the middle ones and
             // ">=c" for the highest, e.g. "<15.0".
-            String format2 = String.format("<%.1f", Arrays.copyOf(new Object[]{dArr[0]}, 1));
-            stringBuffer.append(format2);
+            stringBuffer.append(String.format("<%.1f", dArr[0]));
             stringBuffer.append(")");
             stringBuffer.append("\n");
             stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level4));
             stringBuffer.append("(");
-            String format3 = String.format("%.1f~%.1f", Arrays.copyOf(new Object[]{dArr[1], dArr[2]}, 2));
-            stringBuffer.append(format3);
+            stringBuffer.append(String.format("%.1f~%.1f", dArr[1], dArr[2]));
             stringBuffer.append(")");
             stringBuffer.append("\n");
             stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level5));
             stringBuffer.append("(");
-            String format4 = String.format("%.1f~%.1f", Arrays.copyOf(new Object[]{dArr[3], dArr[4]}, 2));
-            stringBuffer.append(format4);
+            stringBuffer.append(String.format("%.1f~%.1f", dArr[3], dArr[4]));
             stringBuffer.append(")");
             stringBuffer.append("\n");
             stringBuffer.append(stringResourceHelper.getString(R.string.bmi_level6));
             stringBuffer.append("(");
-            String format5 = String.format(">=%.1f", Arrays.copyOf(new Object[]{dArr[5]}, 1));
-            stringBuffer.append(format5);
+            stringBuffer.append(String.format(">=%.1f", dArr[5]));
             stringBuffer.append(")");
         }
-        String stringBuffer2 = stringBuffer.toString();
-        return stringBuffer2;
+        return stringBuffer.toString();
     }
 
     public final double getWeight() {
