@@ -74,20 +74,20 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
         calculationData = data
 
-        val strAge = StringBuffer()
+        val strGender = StringBuffer()
         // Gender 0 is male. Any other value, including null data, shows female. The standard table
         // below is chosen the same way.
         if(calculationData?.gender == 0) {
-            strAge.append(getContext()?.getString(R.string.male))
+            strGender.append(getContext()?.getString(R.string.male))
         } else {
-            strAge.append(getContext()?.getString(R.string.female))
+            strGender.append(getContext()?.getString(R.string.female))
         }
-        binding.genderValue.setText(strAge.toString())
+        binding.genderValue.setText(strGender.toString())
 
-        val strAge1 = StringBuffer()
-        strAge1.append(calculationData?.age.toString())
-        strAge1.append(getContext()?.getString(R.string.old))
-        binding.ageValue.setText(strAge1.toString())
+        val strAge = StringBuffer()
+        strAge.append(calculationData?.age.toString())
+        strAge.append(getContext()?.getString(R.string.old))
+        binding.ageValue.setText(strAge.toString())
 
         // 키
         val strHeight = StringBuffer()
@@ -116,9 +116,9 @@ class CalculationViewHolder: BaseViewHolder, View.OnClickListener {
 
         // The summary line joins gender, age, height and weight with " | ".
         val calcData = StringBuffer()
-        calcData.append(strAge.toString())
+        calcData.append(strGender.toString())
             .append(" | ")
-            .append(strAge1.toString())
+            .append(strAge.toString())
             .append(" | ")
             .append(strHeight.toString())
             .append(" | ")

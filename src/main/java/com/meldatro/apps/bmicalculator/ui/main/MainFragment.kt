@@ -766,7 +766,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         }
 
         // Weight
-        val tmpBinding = when (calculationData.weightType) {
+        val weightEdit = when (calculationData.weightType) {
             0 -> {
                 mBinding?.weightKgLayout?.visibility = View.VISIBLE
                 mBinding?.weightLbLayout?.visibility = View.GONE
@@ -783,7 +783,7 @@ class MainFragment : BaseBindingFragment<CalculatorBinding, MainFragmentItemList
         Units.setIntPreference(requireContext(), "WEIGHT_UNIT_TYPE", calculationData.weightType)
 
         val weightSb = StringBuffer().append(Units.formatDecimal(calculationData.weight))
-        tmpBinding?.setText(weightSb.toString())
+        weightEdit?.setText(weightSb.toString())
 
 
         // Gender
